@@ -1,0 +1,27 @@
+package com.velnoria.ewin.carairfilter.database;
+
+import io.realm.i;
+
+public class RealmManager {
+    private static i realm;
+
+    private RealmManager(i realm){
+        RealmManager.realm = realm;
+    }
+
+    /**
+     * A non-null argument replaces the shared static reference even after the instance exists;
+     * null keeps the previous one.
+     */
+    public static RealmManager getInstance(i realm){
+        if (realm != null){
+            RealmManager.realm = realm;
+        }
+        return Holder.instance;
+    }
+
+    // 首次访问时才创建单例
+    private static class Holder{
+        private static RealmManager instance = new RealmManager(realm);
+    }
+}

@@ -1,0 +1,35 @@
+package com.velnoria.ewin.carairfilter.remote;
+
+import b.b_2;
+
+import com.velnoria.ewin.carairfilter.api.DownloadApi;
+import com.velnoria.ewin.carairfilter.version.VersionInfoBean;
+
+import io.a.c_2;
+
+import javax.inject.Inject;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Thin delegate: every call goes straight to the injected DownloadApi, with no caching or error
+ * handling added.
+ */
+public class RemoteRepository implements RemoteApi{
+    private DownloadApi api;
+
+    @Inject
+    public RemoteRepository(DownloadApi api){
+        this.api = api;
+    }
+
+    @Override
+    public b_2<ResponseBody> downloadFile(String range, String path) {
+        return api.downloadFile(range, path);
+    }
+
+    @Override
+    public c_2<VersionInfoBean> fetchInfo(String path) {
+        return api.fetchInfo(path);
+    }
+}

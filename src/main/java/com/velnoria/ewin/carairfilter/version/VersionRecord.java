@@ -1,0 +1,87 @@
+package com.velnoria.ewin.carairfilter.version;
+
+import io.realm.d;
+import io.realm.p;
+
+/**
+ * 版本更新数据库表
+ */
+public class VersionRecord extends p implements d {
+
+  /**
+   * These public fields are the same ones the single-letter accessors below read and write, so
+   * direct access and accessor calls always agree.
+   */
+  public String version; // 服务端返回版本号
+
+  public int versionCode; // 手机软件当前版本号
+  public String url; // 下载地址
+  public String urlServer; // 检查更新地址
+  /**
+   * Stored as an int here, while VersionInfoBean parses force as a boolean, so any copy between
+   * them must convert.
+   */
+  public int force;  // 是否强制更新
+
+  public VersionRecord() {
+  }
+
+  // 以下为 Realm 代理接口要求的字段访问方法
+
+  @Override
+  public void a(int versionCode) {
+    this.versionCode = versionCode;
+  }
+
+  @Override
+  public void a(String version) {
+    this.version = version;
+  }
+
+  @Override
+  public int b() {
+    return versionCode;
+  }
+
+  @Override
+  public void b(int force) {
+    this.force = force;
+  }
+
+  @Override
+  public void b(String url) {
+    this.url = url;
+  }
+
+  @Override
+  public String c() {
+    return version;
+  }
+
+  @Override
+  public void c(String urlServer) {
+    this.urlServer = urlServer;
+  }
+
+  @Override
+  public String d() {
+    return url;
+  }
+
+  @Override
+  public int e() {
+    return force;
+  }
+
+  @Override
+  public String f() {
+    return urlServer;
+  }
+
+  /**
+   * Returns the same value as c(), the stored version string.
+   */
+  public String getVersionText() {
+    return c();
+  }
+}
