@@ -1,14 +1,14 @@
 package com.velnoria.ewin.carairfilter.api;
 
-import b.b_2;
-import b.c.f;
-import b.c.i;
-import b.c.w;
-import b.c.x;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import com.velnoria.ewin.carairfilter.version.VersionInfoBean;
 
-import io.a.c_2;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -16,11 +16,11 @@ import okhttp3.ResponseBody;
  * Callers supply the range string and url as is; nothing here builds or checks them.
  */
 public interface DownloadApi{
-    @f
-    @w
-    b_2<ResponseBody> downloadFile(@i(a = "RANGE") String range,
-        @x String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Header("RANGE") String range,
+        @Url String url);
 
-    @f
-    c_2<VersionInfoBean> fetchInfo(@x String url);
+    @GET
+    Observable<VersionInfoBean> fetchInfo(@Url String url);
 }

@@ -10,7 +10,7 @@ import com.velnoria.ewin.carairfilter.di.component.AppComponent;
 import com.velnoria.ewin.carairfilter.di.component.DaggerAppComponent;
 import com.velnoria.ewin.carairfilter.di.AppModule;
 
-import io.realm.i;
+import io.realm.Realm;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -132,7 +132,7 @@ public class App extends Application {
         instance = this;
 
         initScreenMetrics();
-        i.a(getApplicationContext());
+        Realm.init(getApplicationContext());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.velnoria.ewin.carairfilter.ble;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.velnoria.ewin.carairfilter.version.VersionInfoBean;
 import com.velnoria.ewin.carairfilter.data.source.ble.BleHelper;
@@ -10,7 +10,7 @@ import com.velnoria.ewin.carairfilter.remote.RemoteApi;
 import com.velnoria.ewin.carairfilter.widget.component.FlowSpeedModeComponent;
 import com.velnoria.ewin.carairfilter.widget.component.ShutoffViewComponent;
 
-import io.a.c_2;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -45,7 +45,7 @@ public class PurifierFacade implements BleHelper, RealmProvider, LockStore, Remo
   }
 
   @Override
-  public b_2<ResponseBody> downloadFile(String url, String localFileName) {
+  public Call<ResponseBody> downloadFile(String url, String localFileName) {
     return network.downloadFile(url, localFileName);
   }
 
@@ -70,7 +70,7 @@ public class PurifierFacade implements BleHelper, RealmProvider, LockStore, Remo
   }
 
   @Override
-  public c_2<VersionInfoBean> fetchInfo(String urlStub) {
+  public Observable<VersionInfoBean> fetchInfo(String urlStub) {
     // urlStub is passed to network.fetchInfo unchanged.
     return network.fetchInfo(urlStub);
   }

@@ -2,7 +2,7 @@ package com.velnoria.ewin.carairfilter.ble2;
 
 import com.velnoria.ewin.carairfilter.event.CarAirfilterEvent;
 import com.velnoria.ewin.carairfilter.protocol.CommandHandler;
-import com.velnoria.ewin.carairfilter.request.RequestBuilder;
+import com.velnoria.ewin.carairfilter.base.RequestBuilder;
 import com.velnoria.ewin.carairfilter.util.HexUtils;
 import com.velnoria.ewin.carairfilter.util.Logger;
 
@@ -93,7 +93,7 @@ public class CarFilterSender {
         this.state.bleConnectState = listener;
 
         //蓝牙连接状态
-        RequestBuilder.getInstance().send(this.state);
+        RequestBuilder.builder().publish(this.state);
     }
 
 

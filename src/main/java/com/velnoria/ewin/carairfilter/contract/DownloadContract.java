@@ -22,6 +22,8 @@ public interface DownloadContract {
         void onDownloadFailed();
 
         void cancelNotification();
+
+        void onStart();
     }
 
     interface Presenter extends MvpPresenter {

@@ -17,6 +17,8 @@ public interface StatusContract {
 
         void showConnectDialog();
 
+        void hideConnectDialog();
+
         void onPowerStateChanged(CarAirfilterEvent.FilterState state);
 
         /**

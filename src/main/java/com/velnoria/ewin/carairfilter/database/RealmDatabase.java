@@ -1,12 +1,12 @@
 package com.velnoria.ewin.carairfilter.database;
 
-import io.realm.i;
-import io.realm.l;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import javax.inject.Inject;
 
 public class RealmDatabase implements RealmProvider{
-    private i realm;
+    private Realm realm;
     private RealmManager manager;
 
     /**
@@ -15,11 +15,11 @@ public class RealmDatabase implements RealmProvider{
      */
     @Inject
     public RealmDatabase(){
-        realm = i.b(new l.a_2()
-                .a()
-                .a("framework.realm")
-                .a(1L)
-                .b());
+        realm = Realm.getInstance(new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .name("framework.realm")
+                .schemaVersion(1L)
+                .build());
         manager = RealmManager.getInstance(realm);
     }
 

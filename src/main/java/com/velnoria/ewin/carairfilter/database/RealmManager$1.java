@@ -1,17 +1,17 @@
 package com.velnoria.ewin.carairfilter.database;
 
-import io.realm.i;
-import io.realm.p;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 /**
  * Holds only data, which it passes to realm.a each time it is invoked.
  */
 class RealmManager$1
-        implements i.a_2 {
-    p data;
+        implements Realm.Transaction {
+    RealmObject data;
 
     @Override
-    public void a(i realm) {
-        realm.a(data);
+    public void execute(Realm realm) {
+        realm.copyToRealm(data);
     }
 }

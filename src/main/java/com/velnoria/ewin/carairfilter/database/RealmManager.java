@@ -1,11 +1,11 @@
 package com.velnoria.ewin.carairfilter.database;
 
-import io.realm.i;
+import io.realm.Realm;
 
 public class RealmManager {
-    private static i realm;
+    private static Realm realm;
 
-    private RealmManager(i realm){
+    private RealmManager(Realm realm){
         RealmManager.realm = realm;
     }
 
@@ -13,7 +13,7 @@ public class RealmManager {
      * A non-null argument replaces the shared static reference even after the instance exists;
      * null keeps the previous one.
      */
-    public static RealmManager getInstance(i realm){
+    public static RealmManager getInstance(Realm realm){
         if (realm != null){
             RealmManager.realm = realm;
         }

@@ -85,6 +85,16 @@ public class AboutVersionActivityBinding extends ViewDataBinding {
 
 
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 
     public static AboutVersionActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_about_version_0".equals(view.getTag())) {

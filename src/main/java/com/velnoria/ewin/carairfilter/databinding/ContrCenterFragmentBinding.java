@@ -75,6 +75,16 @@ public class ContrCenterFragmentBinding extends ViewDataBinding {
 
 
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 
     public static ContrCenterFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_contr_center_0".equals(view.getTag())) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velnoria.ewin.carairfilter.BR;
 import com.velnoria.ewin.carairfilter.version.VersionRecord;
 
 public class ItemTextBinding extends ViewDataBinding {
@@ -78,6 +79,27 @@ public class ItemTextBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.textView, itemVersionText);
         }
     }
+    /**
+     * Stores the item that executeBindings shows and schedules a rebind.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.item) {
+            return false;
+        }
+        synchronized (this) {
+            mItem = (VersionRecord) variable;
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ItemTextBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_text_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

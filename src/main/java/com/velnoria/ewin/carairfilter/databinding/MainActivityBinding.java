@@ -86,6 +86,16 @@ public class MainActivityBinding extends ViewDataBinding {
     /**
      * Accepts only a view whose tag is this layout's marker string; any other view throws.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MainActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_main_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -92,6 +92,16 @@ public class MyAirFragmentBinding extends ViewDataBinding {
 
 
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 
     public static MyAirFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_my_air_0".equals(view.getTag())) {

@@ -90,6 +90,16 @@ public class SettingActivityBinding extends ViewDataBinding {
 
 
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 
     public static SettingActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_setting_0".equals(view.getTag())) {

@@ -68,6 +68,16 @@ public class WelcomeActivityBinding extends ViewDataBinding {
      * Throws when the view's tag is not this layout's marker, including a null tag, since equals
      * is called on the literal.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static WelcomeActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_welcome_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

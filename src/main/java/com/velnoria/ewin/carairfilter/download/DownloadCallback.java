@@ -1,8 +1,8 @@
 package com.velnoria.ewin.carairfilter.download;
 
-import b.b_2;
-import b.d;
-import b.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.velnoria.ewin.carairfilter.app.AppConstants;
 
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
  * 服务器返回的文件的大小为字节大小，并非kb，mb大小。
  * offset为byte单位，需注意大小单位；
  */
-public abstract class DownloadCallback implements d<ResponseBody> {
+public abstract class DownloadCallback implements Callback<ResponseBody> {
     private String fileName;
     private String directory;
 
@@ -50,13 +50,13 @@ public abstract class DownloadCallback implements d<ResponseBody> {
      * Writes the body into the file from byte offset AppConstants.lastCheckTime, e.g. 1000 bytes
      * saved plus a 500-byte body maps bytes 1000..1499 with total 1500.
      */
-    public File saveResponse(m<ResponseBody> response) throws IOException {
+    public File saveResponse(Response<ResponseBody> response) throws IOException {
         int len=0;
         byte[] buf = new byte[2048];
         long current = AppConstants.lastCheckTime;
         // Total is the bytes already saved plus this body's length; progress is reported against
         // it.
-        long total = response.d().contentLength()+current;
+        long total = response.body().contentLength()+current;
 
         InputStream is = null;
         File file = null;
@@ -68,14 +68,14 @@ public abstract class DownloadCallback implements d<ResponseBody> {
                 dir.mkdirs();
             }
 
-            is = response.d().byteStream();
+            is = response.body().byteStream();
             file = new File(dir, fileName);
 
             // "rwd" makes each content update be written synchronously to storage.
             accessFile = new RandomAccessFile(file, "rwd");
             channel = accessFile.getChannel();
             //Map得到的内存，指的是以下范围内的
-            MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE, current, response.d().contentLength());
+            MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE, current, response.body().contentLength());
 
             while((len = is.read(buf))!=-1){
                 buffer.put(buf, 0, len);//指定0～len往内存数据，加上之前的偏移量
@@ -117,7 +117,7 @@ public abstract class DownloadCallback implements d<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, final m<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
         // Only the first response starts a worker; while one is set, later responses are ignored.
         if(worker==null){
             worker = new Thread(new Runnable() {

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class AboutPresenter extends BasePresenter<NetworkContract.View> implements NetworkContract.Presenter {
+public class AboutPresenter extends BasePresenter<NetworkContract.View2> implements NetworkContract.Presenter {
     private PurifierFacade repository;
     private Context context;
 
@@ -40,12 +40,12 @@ public class AboutPresenter extends BasePresenter<NetworkContract.View> implemen
             Log.d("AboutVPresenter", "checkUpgrade: ");
             queryUpgrade();
         }else {
-            view.showNetworkType(NetworkContract.View.NetworkType.TYPE_NONE);
+            view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_NONE);
         }
     }
 
     @Override
-    public void attachView(NetworkContract.View view) {
+    public void attachView(NetworkContract.View2 view) {
         super.attachView(view);
     }
 
@@ -55,7 +55,7 @@ public class AboutPresenter extends BasePresenter<NetworkContract.View> implemen
      */
     public void queryUpgrade() {
         Subscription s = repository.fetchInfo(AppConstants.versionXmlUrl)
-            .schedule(SchedulerProvider.defaultScheduler())
+            .compose(SchedulerProvider.defaultScheduler())
             .subscribe(new ViewObserver<VersionInfoBean>(view) {
                 @Override
                 public void onNext(VersionInfoBean infoBean) {
@@ -77,7 +77,7 @@ public class AboutPresenter extends BasePresenter<NetworkContract.View> implemen
                             // server's version.
                             String apkVersion = ApkInstaller.getApkVersion(context, filePath);
                             boolean isDownload = apkVersion.equals(infoBean.getVersion());
-                            view.showNetworkInfo(isDownload, infoBean.getVersion(), infoBean.getDescription().getText());
+                            view.showNetworkInfo(isDownload, infoBean.getVersion(), infoBean.getDescription().getChinese());
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -96,12 +96,12 @@ public class AboutPresenter extends BasePresenter<NetworkContract.View> implemen
         if (networkConnected) {
             boolean isMobile = NetworkUtils.isMobileNetwork(context);
             if (isMobile) {
-                view.showNetworkType(NetworkContract.View.NetworkType.TYPE_MOBILE);
+                view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_MOBILE);
             }else if (NetworkUtils.isWifiNetwork(context)) {
-                view.showNetworkType(NetworkContract.View.NetworkType.TYPE_WIFI);
+                view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_WIFI);
             }
         }else {
-            view.showNetworkType(NetworkContract.View.NetworkType.TYPE_NONE);
+            view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_NONE);
         }
     }
 }

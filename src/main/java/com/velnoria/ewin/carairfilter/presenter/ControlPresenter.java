@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class ControlPresenter extends BasePresenter<ControlContract.View> implements ControlContract.Presenter {
+public class ControlPresenter extends BasePresenter<ControlContract.View2> implements ControlContract.Presenter {
     private PurifierFacade repository;
 
     @Inject
@@ -28,7 +28,7 @@ public class ControlPresenter extends BasePresenter<ControlContract.View> implem
      */
     private void subscribeControlEvents() {
         Subscription s = RequestBuilder.builder().ofType(CarAirfilterEvent.class)
-            .schedule(SchedulerProvider.defaultScheduler())
+            .compose(SchedulerProvider.defaultScheduler())
             .subscribe(new ViewObserver<CarAirfilterEvent>(view, "获取蓝牙数据失败ヽ(≧Д≦)ノ") {
                 @Override
                 public void onNext(CarAirfilterEvent updateEvent) {
@@ -38,15 +38,15 @@ public class ControlPresenter extends BasePresenter<ControlContract.View> implem
                     // Run mode is shown only for run-mode and full-state replies; other events may
                     // carry the MODE_UNKNOWN default.
                     if ((order == CarAirfilterEvent.OrderType.ORDER_RUN_MODE) || (order == CarAirfilterEvent.OrderType.ORDER_QUERY_ALL_STATE)) {
-                        view.showRunMode(updateEvent.runMode);
+                        view.onModeChanged(updateEvent.runMode);
                     }
                     if (updateEvent.fanSpeed != FlowSpeedModeComponent.SpeedMode.MODE_UNKNOWN) {
-                        view.showSpeedMode(updateEvent.fanSpeed);
+                        view.showMode(updateEvent.fanSpeed);
                     }
                     // Shutoff and filter state are pushed for every event, including the NEVER and
                     // STATE_UNKNOWN defaults.
-                    view.showShutoffMode(updateEvent.timeLength);
-                    view.showFilterState(updateEvent.airFilterState);
+                    view.showShutoffTime(updateEvent.timeLength);
+                    view.onPowerStateChanged(updateEvent.airFilterState);
 
                 }
 
@@ -62,7 +62,7 @@ public class ControlPresenter extends BasePresenter<ControlContract.View> implem
     }
 
     @Override
-    public void attachView(ControlContract.View view) {
+    public void attachView(ControlContract.View2 view) {
         super.attachView(view);
         // Comes after super.attachView because the observer is built with the current view field.
         subscribeControlEvents();

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class LockPresenter extends BasePresenter<FanControlContract.View> implements FanControlContract.Presenter {
+public class LockPresenter extends BasePresenter<FanControlContract.View2> implements FanControlContract.Presenter {
 
     private PurifierFacade repository;
 
@@ -23,15 +23,15 @@ public class LockPresenter extends BasePresenter<FanControlContract.View> implem
 
     private void subscribeLockEvents() {
         Subscription s = RequestBuilder.builder().ofType(CarAirfilterEvent.class)
-            .schedule(SchedulerProvider.defaultScheduler())
+            .compose(SchedulerProvider.defaultScheduler())
             .subscribe(new ViewObserver<CarAirfilterEvent>(view, "获取蓝牙数据失败ヽ(≧Д≦)ノ") {
                 @Override
                 public void onNext(CarAirfilterEvent updateEvent) {
                     // Unlike MyAirPresenter, this passes the -1 default use time to the view
                     // without filtering.
-                    view.showFilterUseTime(updateEvent.airFilterUseTime);
-                    view.showFilterState(updateEvent.airFilterState);
-                    view.showBleState(updateEvent.bleConnectState);
+                    view.showDays(updateEvent.airFilterUseTime);
+                    view.onFilterStateChanged(updateEvent.airFilterState);
+                    view.onBleStateChanged(updateEvent.bleConnectState);
                 }
 
                 @Override
@@ -45,7 +45,7 @@ public class LockPresenter extends BasePresenter<FanControlContract.View> implem
     }
 
     @Override
-    public void attachView(FanControlContract.View view) {
+    public void attachView(FanControlContract.View2 view) {
         super.attachView(view);
         // Comes after super.attachView because the observer captures the view field when built.
         subscribeLockEvents();
@@ -57,6 +57,6 @@ public class LockPresenter extends BasePresenter<FanControlContract.View> implem
 
     public void loadLockState() {
         // Reads the lock state from the repository synchronously and needs an attached view.
-        view.showLockState(repository.isLocked());
+        view.setSwitchState(repository.isLocked());
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class MainPresenter extends BasePresenter<StatusContract.View> implements StatusContract.Presenter {
+public class MainPresenter extends BasePresenter<StatusContract.View2> implements StatusContract.Presenter {
 
     private PurifierFacade repository;
 
@@ -30,7 +30,7 @@ public class MainPresenter extends BasePresenter<StatusContract.View> implements
 
     private void subscribeBleState() {
         Subscription s = RequestBuilder.builder().ofType(CarAirfilterEvent.class)
-            .schedule(SchedulerProvider.defaultScheduler())
+            .compose(SchedulerProvider.defaultScheduler())
             .subscribe(new ViewObserver<CarAirfilterEvent>(view, "获取蓝牙数据失败ヽ(≧Д≦)ノ") {
                 @Override
                 public void onNext(CarAirfilterEvent updateEvent) {
@@ -56,7 +56,7 @@ public class MainPresenter extends BasePresenter<StatusContract.View> implements
                     }
                     // Runs for every event whatever the connection state, including the
                     // STATE_UNKNOWN default.
-                    view.showFilterState(updateEvent.airFilterState);
+                    view.onPowerStateChanged(updateEvent.airFilterState);
                 }
 
                 @Override
@@ -70,7 +70,7 @@ public class MainPresenter extends BasePresenter<StatusContract.View> implements
     }
 
     @Override
-    public void attachView(StatusContract.View view) {
+    public void attachView(StatusContract.View2 view) {
         super.attachView(view);
         // After super.attachView, since the observer captures the view field when built.
         subscribeBleState();

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class MyAirPresenter extends BasePresenter<SensorContract.View> implements SensorContract.Presenter {
+public class MyAirPresenter extends BasePresenter<SensorContract.View2> implements SensorContract.Presenter {
     private PurifierFacade repository;
     /**
      * Starts at RESULT_UNKNOWN, so events that keep the default never show a reset result.
@@ -31,7 +31,7 @@ public class MyAirPresenter extends BasePresenter<SensorContract.View> implement
 
     private void subscribeFilterEvents() {
         Subscription s = RequestBuilder.builder().ofType(CarAirfilterEvent.class)
-            .schedule(SchedulerProvider.defaultScheduler())
+            .compose(SchedulerProvider.defaultScheduler())
             .subscribe(new ViewObserver<CarAirfilterEvent>(view, "获取蓝牙数据失败ヽ(≧Д≦)ノ") {
                 @Override
                 public void onNext(CarAirfilterEvent updateEvent) {
@@ -40,19 +40,19 @@ public class MyAirPresenter extends BasePresenter<SensorContract.View> implement
                     // not shown again.
                     if (updateEvent.resetResult != lastResetResult) {
                         lastResetResult = updateEvent.resetResult;
-                        view.showResetResult(updateEvent.resetResult);
+                        view.onResultChanged(updateEvent.resetResult);
                     }
                     // Negative values, including the -1 default, mean not reported and are
                     // skipped.
                     if (updateEvent.airValue >= 0) {
-                        view.showAirValue(updateEvent.airValue);
+                        view.showQuality(updateEvent.airValue);
                     }
                     if (updateEvent.airFilterUseTime >= 0) {
                         lastFilterUseTime = updateEvent.airFilterUseTime;
-                        view.showFilterUseTime(updateEvent.airFilterUseTime);
+                        view.showProgress(updateEvent.airFilterUseTime);
                     }
-                    view.showFilterState(updateEvent.airFilterState);
-                    view.showBleState(updateEvent.bleConnectState);
+                    view.onFilterStateChanged(updateEvent.airFilterState);
+                    view.onBleStateChanged(updateEvent.bleConnectState);
                 }
 
                 @Override
@@ -67,7 +67,7 @@ public class MyAirPresenter extends BasePresenter<SensorContract.View> implement
 
 
     @Override
-    public void attachView(SensorContract.View view) {
+    public void attachView(SensorContract.View2 view) {
         super.attachView(view);
         subscribeFilterEvents();
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.velnoria.ewin.carairfilter.app.App;
 import com.velnoria.ewin.carairfilter.ble2.BleScanner;
 import com.velnoria.ewin.carairfilter.event.CarAirfilterEvent;
-import com.velnoria.ewin.carairfilter.request.RequestBuilder;
+import com.velnoria.ewin.carairfilter.base.RequestBuilder;
 import com.velnoria.ewin.carairfilter.util.HexUtils;
 import com.velnoria.ewin.carairfilter.widget.component.FlowSpeedModeComponent;
 import com.velnoria.ewin.carairfilter.widget.component.ShutoffViewComponent;
@@ -380,7 +380,7 @@ public class CommandHandler {
 
                 // The same CarAirfilterEvent instance is published every time, and later frames
                 // mutate that object.
-                RequestBuilder.getInstance().publish(this.state);
+                RequestBuilder.builder().publish(this.state);
             }
         }
     }

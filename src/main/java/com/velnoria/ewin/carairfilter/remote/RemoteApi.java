@@ -1,10 +1,10 @@
 package com.velnoria.ewin.carairfilter.remote;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.velnoria.ewin.carairfilter.version.VersionInfoBean;
 
-import io.a.c_2;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -12,7 +12,7 @@ public interface RemoteApi {
     /**
      * RemoteRepository passes range and path through unchanged to DownloadApi.
      */
-    b_2<ResponseBody> downloadFile(String range, String path);
+    Call<ResponseBody> downloadFile(String range, String path);
 
-    c_2<VersionInfoBean> fetchInfo(String path);
+    Observable<VersionInfoBean> fetchInfo(String path);
 }

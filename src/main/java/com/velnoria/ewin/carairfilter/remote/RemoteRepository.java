@@ -1,11 +1,11 @@
 package com.velnoria.ewin.carairfilter.remote;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.velnoria.ewin.carairfilter.api.DownloadApi;
 import com.velnoria.ewin.carairfilter.version.VersionInfoBean;
 
-import io.a.c_2;
+import rx.Observable;
 
 import javax.inject.Inject;
 
@@ -24,12 +24,12 @@ public class RemoteRepository implements RemoteApi{
     }
 
     @Override
-    public b_2<ResponseBody> downloadFile(String range, String path) {
+    public Call<ResponseBody> downloadFile(String range, String path) {
         return api.downloadFile(range, path);
     }
 
     @Override
-    public c_2<VersionInfoBean> fetchInfo(String path) {
+    public Observable<VersionInfoBean> fetchInfo(String path) {
         return api.fetchInfo(path);
     }
 }

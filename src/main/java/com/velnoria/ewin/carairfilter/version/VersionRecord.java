@@ -1,12 +1,12 @@
 package com.velnoria.ewin.carairfilter.version;
 
 import io.realm.d;
-import io.realm.p;
+import io.realm.RealmObject;
 
 /**
  * 版本更新数据库表
  */
-public class VersionRecord extends p implements d {
+public class VersionRecord extends RealmObject implements d {
 
   /**
    * These public fields are the same ones the single-letter accessors below read and write, so

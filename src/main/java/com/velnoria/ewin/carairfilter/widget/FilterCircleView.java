@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velnoria.ewin.carairfilter.R;
-import com.velnoria.ewin.carairfilter.StyleAttrs;
 
 /**
  * 圆形进度条
@@ -67,7 +66,7 @@ public class FilterCircleView extends View {
         // Attribute indices read below: 0 colour, 1 ring width, 2 pressed colour, 3 effect mode, 5
         // arc width, 6 showArc.
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.FilterCircleView);
+                context.obtainStyledAttributes(attrs, R.styleable.FilterCircleView);
 
         ringWidth = (int) typedArray.getDimension(1, 0);
         arcWidth = (int) typedArray.getDimension(5, 0);

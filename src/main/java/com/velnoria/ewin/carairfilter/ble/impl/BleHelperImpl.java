@@ -1,6 +1,7 @@
 package com.velnoria.ewin.carairfilter.ble.impl;
 
 import com.velnoria.ewin.carairfilter.app.App;
+import com.velnoria.ewin.carairfilter.data.source.ble.BleHelper;
 import com.velnoria.ewin.carairfilter.ble2.BleScanner;
 import com.velnoria.ewin.carairfilter.protocol.CommandHandler;
 import com.velnoria.ewin.carairfilter.util.Logger;

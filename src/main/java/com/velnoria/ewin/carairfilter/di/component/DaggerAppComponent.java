@@ -1,6 +1,6 @@
 package com.velnoria.ewin.carairfilter.di.component;
 
-import b.n;
+import retrofit2.Retrofit;
 
 import com.velnoria.ewin.carairfilter.app.App;
 import com.velnoria.ewin.carairfilter.di.AppModule;
@@ -17,7 +17,7 @@ import com.velnoria.ewin.carairfilter.di.module.NetworkModule_OkHttpBuilderFacto
 import com.velnoria.ewin.carairfilter.di.module.NetworkModule_OkHttpClientFactory;
 import com.velnoria.ewin.carairfilter.di.module.NetworkModule_RetrofitBuilderFactory;
 import com.velnoria.ewin.carairfilter.ble.PurifierFacade;
-import com.velnoria.ewin.carairfilter.model.data.ble.BleHelper;
+import com.velnoria.ewin.carairfilter.data.source.ble.BleHelper;
 import com.velnoria.ewin.carairfilter.ble.impl.BleHelperFactory;
 import com.velnoria.ewin.carairfilter.database.RealmDatabaseFactory;
 import com.velnoria.ewin.carairfilter.database.RealmProvider;
@@ -40,13 +40,13 @@ import okhttp3.OkHttpClient;
  * App.appComponent is not replaced.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<n.a_2> retrofitBuilderProvider;
+  private Provider<Retrofit.Builder> retrofitBuilderProvider;
 
   private Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<n> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<DownloadApi> apiFactoryProvider;
 
@@ -107,7 +107,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.realmProvider =
         ScopedProvider.create(
-            AppModule_BindingBFactory.create(builder.appModule, RealmDatabaseFactory.provide()));
+            AppModule_BindingBFactory.create(builder.appModule, RealmDatabaseFactory.provideFactory()));
 
     this.cacheProvider =
         ScopedProvider.create(

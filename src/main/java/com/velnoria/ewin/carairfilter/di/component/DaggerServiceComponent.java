@@ -2,7 +2,7 @@ package com.velnoria.ewin.carairfilter.di.component;
 
 import android.app.Service;
 
-import com.velnoria.ewin.carairfilter.base.Injector;
+import com.velnoria.ewin.carairfilter.base.BaseServiceInjector;
 import com.velnoria.ewin.carairfilter.base.ServiceInjectorFactory;
 import com.velnoria.ewin.carairfilter.di.ServiceModule;
 import com.velnoria.ewin.carairfilter.di.module.ServiceModule_ProvideServiceFactory;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * PurifierFacade from AppComponent.
  */
 public final class DaggerServiceComponent implements ServiceComponent {
-  private MembersInjector<Injector<DownloadPresenter>> downloadInjector;
+  private MembersInjector<BaseServiceInjector<DownloadPresenter>> downloadInjector;
 
   private Provider<DownloadPresenter> downloadProvider;
 

@@ -1,6 +1,6 @@
 package com.velnoria.ewin.carairfilter.view.activity;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -57,11 +57,11 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
 
     private void bindViews() {
         backButton = binding.btnBack;
-        updateButton = binding.tvUpdate;
+        updateButton = binding.tvCheckNewVersion;
         // Starts hidden, so the upgrade check behind its click handler can only run once something
         // makes the button visible.
         updateButton.setVisibility(View.INVISIBLE);
-        versionText = binding.tvVersion;
+        versionText = binding.tvVersionFlag;
     }
 
     private void setListeners() {
@@ -97,7 +97,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
      * Wi-Fi binds the upgrade service at once.
      */
     @Override
-    public void setPresenter(NetworkContract.View2.NetworkType type) {
+    public void onNetworkTypeChanged(NetworkContract.View2.NetworkType type) {
         switch (type) {
             case TYPE_NONE:
                 networkErrorDialog = new ConfirmDialog(this);
@@ -189,12 +189,12 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectAboutVersion(this);
     }
 
     @Override
     protected void bindLayout() {
-        binding = e.a(this, R.layout.activity_about_version);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_about_version);
     }
 
     @Override

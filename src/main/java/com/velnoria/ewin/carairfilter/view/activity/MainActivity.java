@@ -3,15 +3,17 @@ package com.velnoria.ewin.carairfilter.view.activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.databinding.DataBindingUtil;
 import android.os.IBinder;
-import android.support.v4.a.j;
-import android.support.v4.f.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnoria.ewin.carairfilter.R;
+import com.velnoria.ewin.carairfilter.app.App;
 import com.velnoria.ewin.carairfilter.base.BaseActivity;
 import com.velnoria.ewin.carairfilter.contract.StatusContract;
 import com.velnoria.ewin.carairfilter.databinding.MainActivityBinding;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends BaseActivity<MainPresenter> implements
-        w.f, View.OnClickListener, StatusContract.View2 {
+        ViewPager.OnPageChangeListener, View.OnClickListener, StatusContract.View2 {
 
     private MainActivityBinding binding;
     private TextView titleText;
@@ -41,7 +43,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     private MainViewPager viewPager;
     private ImageButton powerButton;
     private ImageView powerImage;
-    private List<j> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     /**
      * Name passed to connectDevice when listeners are set up. Being static, it is shared by every
      * instance.
@@ -100,7 +102,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
             // The tag is the tab's index. onClick unboxes it to choose the button and page.
             tabButtons.get(i).setTag(i);
         }
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         powerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +135,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         // page.
         fragments.add(myAirFragment);
         fragments.add(controlCenterFragment);
-        FragmentListAdapter adapter = new FragmentListAdapter(e(), fragments);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }
 
@@ -147,7 +149,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
             button.deselect();
         }
         tabButtons.get(tag).select();
-        viewPager.a(tag, false);
+        viewPager.setCurrentItem(tag, false);
     }
 
     public void openSettings() {
@@ -156,7 +158,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -189,7 +191,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Positions 0 and 1 match the two pages. Any other value leaves the title unchanged but
         // still starts a scan.
         switch (position) {
@@ -205,7 +207,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     }
 
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -214,6 +216,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         initViews();
         initListeners();
         initFragments();
+        // The service checks for an update when it is created, and unbinds itself when done.
+        bindService(new Intent(this, UpgradeService.class), upgradeConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -226,9 +230,53 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
             openConnectDialog();
     }
 
+    /**
+     * Tells the user the purifier is not connected; confirming scans for it again.
+     */
+    public void openConnectDialog() {
+        connectDialog = new ConfirmDialog(this);
+        connectDialog.setTips(getResources().getString(R.string.not_connected_tips));
+        connectDialog.setContent(getResources().getString(R.string.not_connected));
+        connectDialog.setConfirmText(getResources().getString(R.string.reconnect));
+        connectDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                presenter.connectDevice(deviceName);
+            }
+        });
+        connectDialog.show();
+    }
+
+    @Override
+    public void hideConnectDialog() {
+        if (connectDialog != null)
+            connectDialog.dismiss();
+    }
+
     @Override
     public void onBackPressed() {
         handleBack();
+    }
+
+    /**
+     * Asks before leaving; confirming ends every activity and the process.
+     */
+    private void handleBack() {
+        choiceDialog = new ResetDialog(this);
+        choiceDialog.setTips(getResources().getString(R.string.exit_tips));
+        choiceDialog.setContent(getResources().getString(R.string.exit_app));
+        choiceDialog.setResetText(getResources().getString(R.string.exit));
+        choiceDialog.setCallback(new ResetDialog.ChoiceListener() {
+            @Override
+            public void onReset() {
+                App.getInstance().exitApp();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        choiceDialog.show();
     }
 
     @Override
@@ -250,12 +298,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectMain(this);
     }
 
     @Override
     protected void bindLayout() {
-        binding = android.a.e.a(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // initListeners and the page callback rely on these fields being set here.
         titleText = binding.tvTitle;
         powerButton = binding.btnSetting;

@@ -1,6 +1,7 @@
 package com.velnoria.ewin.carairfilter.view.activity;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -30,8 +31,8 @@ public class SettingActivity extends BaseActivity<LockPresenter> implements
     private void bindViews() {
         backButton = binding.btnBack;
         aboutButton = binding.btnAboutVersion;
-        daysText = binding.tvDays;
-        toggleSwitch = binding.switchLock;
+        daysText = binding.tvFilterUsedTime;
+        toggleSwitch = binding.switchDeviceLock;
         aboutContainer = binding.llAboutVersion;
     }
 
@@ -127,11 +128,11 @@ public class SettingActivity extends BaseActivity<LockPresenter> implements
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectSetting(this);
     }
 
     @Override
     protected void bindLayout() {
-        binding = android.a.e.a(this, R.layout.activity_setting);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
     }
 }

@@ -1,6 +1,7 @@
 package com.velnoria.ewin.carairfilter.view.activity;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +12,8 @@ import com.velnoria.ewin.carairfilter.contract.RetryContract;
 import com.velnoria.ewin.carairfilter.databinding.WelcomeActivityBinding;
 import com.velnoria.ewin.carairfilter.presenter.WelcomePresenter;
 import com.velnoria.ewin.carairfilter.util.PermissionChecker;
+import com.gyf.barlibrary.BarHide;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements RetryContract.View2 {
 
@@ -56,29 +59,29 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements R
         immersive = true;
         super.onCreate(savedInstanceState);
         if (isImmersive()) {
-            immersionBar = com.d.a.e.a(this);
-            immersionBar.a(com.d.a.b_2.FLAG_HIDE_STATUS_BAR).b();
+            immersionBar = ImmersionBar.with(this);
+            immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         }
 
         // Configure the navigation bar depending on the current bar parameters
-        if (com.d.a.e.b(this)) {
-            if (immersionBar.d().e) {
-                immersionBar.a(false).c(R.color.c_000000).b();
+        if (ImmersionBar.hasNavigationBar(this)) {
+            if (immersionBar.getBarParams().fullScreen) {
+                immersionBar.fullScreen(false).navigationBarColor(R.color.c_000000).init();
             } else {
-                immersionBar.a(true).a().b();
+                immersionBar.fullScreen(true).transparentNavigationBar().init();
             }
         }
     }
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectWelcome(this);
     }
 
     @Override
     protected void bindLayout() {
-        binding = android.a.e.a(this, R.layout.activity_welcome);
-        rootLayout = binding.flRoot;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
+        rootLayout = binding.rootLayout;
         // Hides the status bar from the root layout as soon as the layout is bound.
         rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }

@@ -76,7 +76,7 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
                 modeIcon.setImageDrawable(getResources().getDrawable(R.drawable.wdkq_czlx_img_nor));
                 // Uses the last BLE state seen by this fragment, not a live query.
                 if(bleState == BleCore.BleState.BLE_STATE_DISCONNECTED){
-                    ((MainActivity)getActivity()).promptConnect();
+                    ((MainActivity)getActivity()).openConnectDialog();
                 }else {
                     /**
                      * reset the filter
@@ -130,7 +130,7 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
     }
 
     @Override
-    public void onPowerStateChanged(CarAirfilterEvent.FilterState state) {
+    public void onFilterStateChanged(CarAirfilterEvent.FilterState state) {
         switch (state){
             case STATE_OFF:
             case STATE_UNKNOWN:
@@ -158,7 +158,7 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
 
     @Override
     protected void attachPresenter() {
-        getComponent().attachView(this);
+        getComponent().injectSecondaryView(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.v4.a.ad;
+import android.support.v4.app.NotificationCompat;
 
 import com.velnoria.ewin.carairfilter.R;
 import com.velnoria.ewin.carairfilter.base.BaseServiceInjector;
@@ -18,7 +18,7 @@ import com.velnoria.ewin.carairfilter.contract.DownloadContract;
 import com.velnoria.ewin.carairfilter.util.ApkInstaller;
 import com.velnoria.ewin.carairfilter.util.Logger;
 import com.velnoria.ewin.carairfilter.util.ToastUtil;
-import com.velnoria.ewin.carairfilter.presenter.UpgradePresenter;
+import com.velnoria.ewin.carairfilter.presenter.DownloadPresenter;
 
 import java.io.File;
 
@@ -26,11 +26,11 @@ import java.io.File;
  * Checks for updates on create and on every start. While forceUpdate is set, it resumes the
  * download whenever a mobile or wifi network comes up.
  */
-public class UpgradeService extends BaseServiceInjector<UpgradePresenter> implements DownloadContract.View2 {
+public class UpgradeService extends BaseServiceInjector<DownloadPresenter> implements DownloadContract.View2 {
     private ConnectivityManager connectivityManager;
     private NetworkInfo networkInfo;
     private NotificationManager notificationManager;
-    private ad.d notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     /**
      * One fixed id, so every progress post replaces the same notification and cancel removes it.
      */
@@ -118,7 +118,7 @@ public class UpgradeService extends BaseServiceInjector<UpgradePresenter> implem
 
     @Override
     protected void attachPresenter() {
-        getComponent().attachView(this);
+        getComponent().injectUpgradeService(this);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class UpgradeService extends BaseServiceInjector<UpgradePresenter> implem
         // Posts only when progress rises, so repeated values do not re-notify. lastProgress is
         // always overwritten, so after a drop from 40 to 10 the next post needs more than 10.
         if(lastProgress < (int)progress){
-            notificationBuilder.b(progress + "%");
-            notificationBuilder.a(100,(int)(progress),false);
-            notificationManager.notify(notificationId,notificationBuilder.a());
+            notificationBuilder.setContentText(progress + "%");
+            notificationBuilder.setProgress(100,(int)(progress),false);
+            notificationManager.notify(notificationId,notificationBuilder.build());
         }
         lastProgress = (int)progress;
     }
@@ -138,18 +138,18 @@ public class UpgradeService extends BaseServiceInjector<UpgradePresenter> implem
         // The first call only creates the notification at 0% and ignores the byte counts. Later
         // calls multiply before dividing, in long: 512 of 2048 gives 25.
         if(notificationBuilder == null) {
-            notificationBuilder = new ad.d(this)
-                    .a(R.mipmap.ic_launcher)
-                    .b("0%")
-                    .a(getString(R.string.app_name))
-                    .a(100,0,false);
+            notificationBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentText("0%")
+                    .setContentTitle(getString(R.string.app_name))
+                    .setProgress(100,0,false);
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(notificationId,notificationBuilder.a());
+            notificationManager.notify(notificationId,notificationBuilder.build());
         }else{
-            notificationBuilder.b(downloadBytes * 100 / totalBytes + "%");
-            notificationBuilder.a(100,(int)(downloadBytes * 100 / totalBytes),false);
-            notificationManager.notify(notificationId,notificationBuilder.a());
+            notificationBuilder.setContentText(downloadBytes * 100 / totalBytes + "%");
+            notificationBuilder.setProgress(100,(int)(downloadBytes * 100 / totalBytes),false);
+            notificationManager.notify(notificationId,notificationBuilder.build());
         }
     }
 
@@ -183,7 +183,7 @@ public class UpgradeService extends BaseServiceInjector<UpgradePresenter> implem
      * Holds a single callback, and a new one replaces the old. Null is allowed because installApk
      * checks for it.
      */
-    public void setListener(UpdateCallback callback){
+    public void setCallback(UpdateCallback callback){
         this.callback = callback;
     }
 

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velnoria.ewin.carairfilter.R;
-import com.velnoria.ewin.carairfilter.StyleAttrs;
 import com.velnoria.ewin.carairfilter.widget.FilterCircleView;
 
 /**
@@ -42,7 +41,7 @@ public class MiniShutoffView extends RelativeLayout{
         rootView =
                 LayoutInflater.from(context).inflate(R.layout.layout_shutdown_button, this, true);
         TypedArray typedArray =
-                context.obtainStyledAttributes(attributeSet, StyleAttrs.Styleable.MiniShutoffView);
+                context.obtainStyledAttributes(attributeSet, R.styleable.MiniShutoffView);
         // null when the attribute is not set; onSelected then also receives null.
         text = typedArray.getString(0);
         typedArray.recycle();

@@ -46,8 +46,8 @@ public class ConfirmDialog {
         confirmButton = dialogView.findViewById(R.id.tv_dialog_confirm);
         tipsView = dialogView.findViewById(R.id.tv_dialog_tips);
         contentView = dialogView.findViewById(R.id.tv_dialog_content);
-        builder.b(dialogView);
-        dialog = builder.b();
+        builder.setView(dialogView);
+        dialog = builder.create();
         // Outside taps are ignored, so the confirm button is the usual way to close it.
         dialog.setCanceledOnTouchOutside(false);
 
@@ -84,6 +84,10 @@ public class ConfirmDialog {
 
     public void show(){
         dialog.show();
+    }
+
+    public void dismiss(){
+        dialog.dismiss();
     }
 
     public void setListener(ConfirmListener listener){

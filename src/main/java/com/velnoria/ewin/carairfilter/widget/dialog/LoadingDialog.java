@@ -48,7 +48,7 @@ public class LoadingDialog {
         tipsView = dialogView.findViewById(R.id.tv_dialog_tips);
         contentView = dialogView.findViewById(R.id.tv_dialog_content);
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
         // The key listener goes to the builder before builder.b() is called for the dialog.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -64,7 +64,7 @@ public class LoadingDialog {
                 return false;
             }
         });
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
     }
 

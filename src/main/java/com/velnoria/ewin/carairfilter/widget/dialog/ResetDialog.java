@@ -52,8 +52,8 @@ public class ResetDialog {
 
         // The layout and views are handed to the builder before builder.b() is called for the
         // dialog.
-        builder.b(dialogView);
-        dialog = builder.b();
+        builder.setView(dialogView);
+        dialog = builder.create();
         // A tap outside does not close it, so it normally ends through one of the two buttons.
         dialog.setCanceledOnTouchOutside(false);
 

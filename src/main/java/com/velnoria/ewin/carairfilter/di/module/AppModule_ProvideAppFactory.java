@@ -1,0 +1,30 @@
+package com.velnoria.ewin.carairfilter.di.module;
+
+import com.velnoria.ewin.carairfilter.app.App;
+import com.velnoria.ewin.carairfilter.di.AppModule;
+import dagger.internal.Factory;
+
+/**
+ * Provides App through AppModule.provideApp.
+ */
+public final class AppModule_ProvideAppFactory implements Factory<App> {
+  private final AppModule module;
+
+  public AppModule_ProvideAppFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public App get() {
+    App provided = module.provideApp();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<App> create(AppModule module) {
+    return new AppModule_ProvideAppFactory(module);
+  }
+}
