@@ -7,39 +7,74 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.velnoria.ewin.carairfilter.app.App;
 import com.velnoria.ewin.carairfilter.app.AppConstants;
+import com.velnoria.ewin.carairfilter.ble2.BleCore;
+import com.velnoria.ewin.carairfilter.ble2.BleScanner;
+import com.velnoria.ewin.carairfilter.ble2.CarFilterSender;
+import com.velnoria.ewin.carairfilter.presenter.MainPresenter;
+import com.velnoria.ewin.carairfilter.presenter.MyAirPresenter;
+import com.velnoria.ewin.carairfilter.protocol.CommandHandler;
 import com.velnoria.ewin.carairfilter.view.activity.MainActivity;
 import com.velnoria.ewin.carairfilter.view.activity.WelcomeActivity;
 import com.velnoria.ewin.carairfilter.view.service.UpgradeService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+
 /**
- * Starts the app as Android does: the launcher activity, then the main screen it opens. Robolectric
- * hands a bound service's binder only when told, so the UpgradeService the main screen binds is
- * created here and its binder registered first. The update check goes to versionXmlUrl, which
- * points at this machine (a closed port unless a test serves it).
+ * Starts the app as Android does: the launcher activity, then the main screen it opens.
+ *
+ * Robolectric gives each test a new Application but keeps the app's static singletons, so each
+ * start first drops them, as a new process would. Robolectric hands a bound service's binder only
+ * when told, so the UpgradeService the main screen binds is created here and its binder registered
+ * first. The update check goes to versionXmlUrl, which points at this machine (a closed port
+ * unless a test serves it).
  */
 public class AppRunner {
+    public static ActivityController<MainActivity> main;
     public static ServiceController<UpgradeService> upgradeService;
 
     public static MainActivity launchMain() {
-        if (AppConstants.versionXmlUrl.contains("vendor.example")) {
-            AppConstants.versionXmlUrl = "http://localhost:1/version.xml";
-        }
+        newProcess();
         WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
-        Intent main = shadowOf(welcome).getNextStartedActivity();
+        Intent intent = shadowOf(welcome).getNextStartedActivity();
         Application app = RuntimeEnvironment.getApplication();
         upgradeService = Robolectric.buildService(UpgradeService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, UpgradeService.class),
                 new ComponentName(app, UpgradeService.class),
                 upgradeService.get().onBind(null));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
-        return activity;
+        return main.get();
+    }
+
+    public static void newProcess() {
+        if (main != null) {
+            main.destroy();
+            main = null;
+        }
+        AppConstants.versionXmlUrl = "http://localhost:1/version.xml";
+        AppConstants.lastCheckTime = 0;
+        AppConstants.forceUpdate = false;
+        App.appComponent = null;
+        MainPresenter.currentBleState = BleCore.BleState.BLE_STATE_DISCONNECTED;
+        MainActivity.powerOn = false;
+        MyAirPresenter.lastFilterUseTime = -1;
+        for (Class<?> type : new Class<?>[] {BleCore.class, BleScanner.class, CarFilterSender.class, CommandHandler.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static void idle() {

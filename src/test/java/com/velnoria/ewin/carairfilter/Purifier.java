@@ -1,0 +1,85 @@
+package com.velnoria.ewin.carairfilter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Plays the purifier over Robolectric's Bluetooth shadows, as the device would: it is found by the
+ * app's discovery, accepts the app's GATT connection, and sends notifications.
+ */
+public class Purifier {
+    private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    private static final UUID CHARACTERISTIC = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+
+    public final BluetoothDevice device;
+    public BluetoothGatt gatt;
+    private BluetoothGattCharacteristic characteristic;
+
+    public Purifier(String address, String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+    }
+
+    /** The found-device broadcast that discovery delivers. */
+    public void isFound() {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        AppRunner.idle();
+    }
+
+    /** Whether the app opened a GATT connection to this device. */
+    public boolean wasConnected() {
+        return !shadowOf(device).getBluetoothGatts().isEmpty();
+    }
+
+    /** Accepts the app's latest connection: one writable, notifying characteristic. */
+    public void acceptConnection() {
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        characteristic = new BluetoothGattCharacteristic(CHARACTERISTIC,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(characteristic);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(device.getAddress());
+        AppRunner.idle();
+    }
+
+    /** The text of the app's latest write, the frame as hex text. */
+    public String lastWritten() {
+        byte[] bytes = shadowOf(gatt).getLatestWrittenBytes();
+        return bytes == null ? null : new String(bytes);
+    }
+
+    /** A notification carrying the given bytes. */
+    public void notifies(int... frame) {
+        byte[] bytes = new byte[frame.length];
+        for (int i = 0; i < frame.length; i++) {
+            bytes[i] = (byte) frame[i];
+        }
+        characteristic.setValue(bytes);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        AppRunner.idle();
+    }
+
+    public void disconnects() {
+        shadowOf(gatt).notifyDisconnection(device.getAddress());
+        AppRunner.idle();
+    }
+}
