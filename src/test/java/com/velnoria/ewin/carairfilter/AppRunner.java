@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.velnoria.ewin.carairfilter.app.App;
 import com.velnoria.ewin.carairfilter.app.AppConstants;
+import com.velnoria.ewin.carairfilter.base.RequestBuilder;
 import com.velnoria.ewin.carairfilter.ble2.BleCore;
 import com.velnoria.ewin.carairfilter.ble2.BleScanner;
 import com.velnoria.ewin.carairfilter.ble2.CarFilterSender;
@@ -26,11 +27,14 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+
 /**
  * Starts the app as Android does: the launcher activity, then the main screen it opens.
  *
  * Robolectric gives each test a new Application but keeps the app's static singletons, so each
- * start first drops them, as a new process would. Robolectric hands a bound service's binder only
+ * start first drops them, and the event bus's subscribers, as a new process would. Robolectric hands a bound service's binder only
  * when told, so the UpgradeService the main screen binds is created here and its binder registered
  * first. The update check goes to versionXmlUrl, which points at this machine (a closed port
  * unless a test serves it).
@@ -55,10 +59,6 @@ public class AppRunner {
     }
 
     public static void newProcess() {
-        if (main != null) {
-            main.destroy();
-            main = null;
-        }
         AppConstants.versionXmlUrl = "http://localhost:1/version.xml";
         AppConstants.lastCheckTime = 0;
         AppConstants.forceUpdate = false;
@@ -74,6 +74,13 @@ public class AppRunner {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+        }
+        try {
+            Field bus = RequestBuilder.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RequestBuilder.builder(), new SerializedSubject<>(PublishSubject.create()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -78,6 +78,30 @@ public class Purifier {
         AppRunner.idle();
     }
 
+    /** A reply frame: AA, command id, data length, data, checksum, FD FE FF. */
+    public void reports(int cmdId, int... data) {
+        int[] frame = new int[data.length + 7];
+        int checksum = data.length;
+        frame[0] = 0xAA;
+        frame[1] = cmdId;
+        frame[2] = data.length;
+        for (int i = 0; i < data.length; i++) {
+            frame[3 + i] = data[i];
+            checksum += data[i];
+        }
+        frame[3 + data.length] = checksum & 0xFF;
+        frame[4 + data.length] = 0xFD;
+        frame[5 + data.length] = 0xFE;
+        frame[6 + data.length] = 0xFF;
+        notifies(frame);
+    }
+
+    /** The whole-state reply (id 23), values little-endian. */
+    public void reportsState(boolean on, int pm25, int runMode, int speed, int usedDays, int shutoffMinutes) {
+        reports(23, 2, on ? 1 : 0, pm25 & 0xFF, pm25 >> 8, runMode, speed, usedDays & 0xFF, usedDays >> 8,
+                shutoffMinutes & 0xFF, shutoffMinutes >> 8, 0, 0, 0);
+    }
+
     public void disconnects() {
         shadowOf(gatt).notifyDisconnection(device.getAddress());
         AppRunner.idle();
