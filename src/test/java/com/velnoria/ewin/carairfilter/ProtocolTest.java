@@ -12,7 +12,6 @@ import com.velnoria.ewin.carairfilter.protocol.CommandHandler;
 import com.velnoria.ewin.carairfilter.widget.component.FlowSpeedModeComponent.SpeedMode;
 import com.velnoria.ewin.carairfilter.widget.component.ShutoffViewComponent.ShutoffMode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
 
 /** The purifier protocol as the connected app runs it: frames it writes, replies it publishes. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
     private Purifier purifier;
     private final List<CarAirfilterEvent> events = new ArrayList<>();
-    private Subscription subscription;
 
     @Before
     public void connect() {
@@ -36,34 +33,7 @@ public class ProtocolTest {
         purifier = new Purifier("00:11:22:33:44:55", "U-OXYGEN-1");
         purifier.isFound();
         purifier.acceptConnection();
-        subscription = RequestBuilder.builder().ofType(CarAirfilterEvent.class).subscribe(events::add);
-    }
-
-    @After
-    public void unsubscribe() {
-        subscription.unsubscribe();
-        // Closed in this test: AppRunner's next launch would destroy it in the next test's new
-        // Application, where its receiver and fragment host are gone.
-        AppRunner.main.destroy();
-        AppRunner.main = null;
-    }
-
-    /** The reply frame: AA, id, length, data, checksum of length and data, FD FE FF. */
-    private static int[] reply(int cmdId, int... data) {
-        int[] frame = new int[data.length + 7];
-        int checksum = data.length;
-        frame[0] = 0xAA;
-        frame[1] = cmdId;
-        frame[2] = data.length;
-        for (int i = 0; i < data.length; i++) {
-            frame[3 + i] = data[i];
-            checksum += data[i];
-        }
-        frame[data.length + 3] = checksum & 0xFF;
-        frame[data.length + 4] = 0xFD;
-        frame[data.length + 5] = 0xFE;
-        frame[data.length + 6] = 0xFF;
-        return frame;
+        RequestBuilder.builder().ofType(CarAirfilterEvent.class).subscribe(events::add);
     }
 
     private CarAirfilterEvent lastEvent() {
@@ -93,53 +63,53 @@ public class ProtocolTest {
 
     @Test
     public void singleValueRepliesSetTheirFields() {
-        purifier.notifies(reply(16, 1, 1));
+        purifier.reports(16, 1, 1);
         assertEquals(FilterState.STATE_ON, lastEvent().airFilterState);
         assertEquals(OrderType.ORDER_FIRMWARE_STATE, lastEvent().order);
-        purifier.notifies(reply(18, 1, 1));
+        purifier.reports(18, 1, 1);
         assertEquals(RunMode.MODE_MANUAL, lastEvent().runMode);
         assertEquals(OrderType.ORDER_RUN_MODE, lastEvent().order);
-        purifier.notifies(reply(19, 1, 2));
+        purifier.reports(19, 1, 2);
         assertEquals(SpeedMode.MODE_MID, lastEvent().fanSpeed);
         assertEquals(OrderType.ORDER_SPEED_FLOW, lastEvent().order);
-        purifier.notifies(reply(20, 2, 0x02, 0x01));
+        purifier.reports(20, 2, 0x02, 0x01);
         assertEquals(258, lastEvent().airFilterUseTime);
         assertEquals(OrderType.ORDER_REST_DAYS, lastEvent().order);
     }
 
     @Test
     public void pm25IsKeptOnlyWithin1To999() {
-        purifier.notifies(reply(17, 2, 0x2C, 0x01));
+        purifier.reports(17, 2, 0x2C, 0x01);
         assertEquals(300, lastEvent().airValue);
         assertEquals(OrderType.ORDER_VALUE_FOR_PM25, lastEvent().order);
-        purifier.notifies(reply(17, 2, 0x00, 0x00));
+        purifier.reports(17, 2, 0x00, 0x00);
         assertEquals(300, lastEvent().airValue);
-        purifier.notifies(reply(17, 2, 0xE8, 0x03));
+        purifier.reports(17, 2, 0xE8, 0x03);
         assertEquals(300, lastEvent().airValue);
     }
 
     @Test
     public void resetFailsOnlyOnE1() {
-        purifier.notifies(reply(21, 1, 0xE1));
+        purifier.reports(21, 1, 0xE1);
         assertEquals(ResetResult.RESULT_FAIL, lastEvent().resetResult);
         assertEquals(OrderType.ORDER_RESET_FILTER, lastEvent().order);
-        purifier.notifies(reply(21, 1, 0x01));
+        purifier.reports(21, 1, 0x01);
         assertEquals(ResetResult.RESULT_SUCCESS, lastEvent().resetResult);
     }
 
     @Test
     public void shutoffMinutesMapToTheirModeAndUnlistedOnesKeepTheOld() {
-        purifier.notifies(reply(22, 1, 0x2C, 0x01));
+        purifier.reports(22, 1, 0x2C, 0x01);
         assertEquals(ShutoffMode.FIVE_HOUR, lastEvent().timeLength);
         assertEquals(OrderType.ORDER_SHUTOFF, lastEvent().order);
-        purifier.notifies(reply(22, 1, 45, 0));
+        purifier.reports(22, 1, 45, 0);
         assertEquals(ShutoffMode.FIVE_HOUR, lastEvent().timeLength);
     }
 
     @Test
     public void queryAllReplySetsEveryField() {
         // op GET, power off, PM2.5 500, auto, low, 258 days used, 120 minutes, three unread bytes
-        purifier.notifies(reply(23, 2, 0, 0xF4, 0x01, 0, 1, 0x02, 0x01, 0x78, 0x00, 0, 0, 0));
+        purifier.reports(23, 2, 0, 0xF4, 0x01, 0, 1, 0x02, 0x01, 0x78, 0x00, 0, 0, 0);
         CarAirfilterEvent event = lastEvent();
         assertEquals(FilterState.STATE_OFF, event.airFilterState);
         assertEquals(500, event.airValue);
@@ -163,11 +133,9 @@ public class ProtocolTest {
     @Test
     public void frameLongerThan20BytesIsDroppedAndTheNextOneParses() {
         // PM2.5 300 padded with 11 zero bytes: its trailer ends at byte 21, one past the buffer.
-        int[] tooLong = reply(17, 2, 0x2C, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        assertEquals(21, tooLong.length);
-        purifier.notifies(tooLong);
+        purifier.reports(17, 2, 0x2C, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         assertEquals(0, events.size());
-        purifier.notifies(reply(17, 2, 0x2C, 0x01));
+        purifier.reports(17, 2, 0x2C, 0x01);
         assertEquals(300, lastEvent().airValue);
     }
 }
