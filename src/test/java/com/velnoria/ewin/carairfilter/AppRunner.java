@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 
@@ -34,7 +36,9 @@ import rx.subjects.SerializedSubject;
  * Starts the app as Android does: the launcher activity, then the main screen it opens.
  *
  * Robolectric gives each test a new Application but keeps the app's static singletons, so each
- * start first drops them, and the event bus's subscribers, as a new process would. Robolectric hands a bound service's binder only
+ * start first drops them, and the event bus's subscribers, as a new process would. Presenters
+ * subscribe on Rx's io scheduler; here that work runs at once, so no event a test sends can come
+ * before a screen's subscription. Robolectric hands a bound service's binder only
  * when told, so the UpgradeService the main screen binds is created here and its binder registered
  * first. The update check goes to versionXmlUrl, which points at this machine (a closed port
  * unless a test serves it).
@@ -59,6 +63,7 @@ public class AppRunner {
     }
 
     public static void newProcess() {
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         AppConstants.versionXmlUrl = "http://localhost:1/version.xml";
         AppConstants.lastCheckTime = 0;
         AppConstants.forceUpdate = false;

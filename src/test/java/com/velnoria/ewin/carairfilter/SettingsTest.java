@@ -19,43 +19,22 @@ import com.velnoria.ewin.carairfilter.view.activity.AboutVersionActivity;
 import com.velnoria.ewin.carairfilter.view.activity.MainActivity;
 import com.velnoria.ewin.carairfilter.view.activity.SettingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity main;
 
-    /**
-     * An earlier test's main screen belongs to an Application Robolectric has already torn down,
-     * so AppRunner could not destroy it; it is dropped as its process would be.
-     */
-    @Before
-    public void dropEarlierApp() {
-        AppRunner.main = null;
-    }
-
-    /**
-     * Taps the main screen's settings button and starts the screen it asks for. The screen
-     * subscribes to the event bus on an io thread; here that subscription is made at once, so no
-     * event the purifier sends next can come before it.
-     */
+    /** Taps the main screen's settings button and starts the screen it asks for. */
     private SettingActivity openSettings() {
         main.findViewById(R.id.btn_setting).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
-        try {
-            return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
     }
 
     private static SharedPreferences preferences() {
