@@ -31,6 +31,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
     private boolean pendingModeSet = false;
     private FlowSpeedModeComponent.SpeedMode pendingMode;
     private Switch powerSwitch;
+    private CompoundButton.OnCheckedChangeListener autoModeListener;
     private ShutoffViewComponent shutoffView;
     private FlowSpeedModeComponent flowSpeedView;
     private ContrCenterFragmentBinding binding;
@@ -74,10 +75,9 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
             }
         });
 
-        // setChecked calls in onModeChanged also reach this listener whenever the checked state
-        // actually changes. A mode report can therefore send startFilter or resetFilter back to
-        // the device.
-        powerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // Kept in a field so onModeChanged can take it off while a mode report sets the switch;
+        // only the user's toggles are sent to the device.
+        autoModeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
@@ -86,7 +86,8 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
                     presenter.resetFilter();
                 }
             }
-        });
+        };
+        powerSwitch.setOnCheckedChangeListener(autoModeListener);
 
         shutoffView.setOnSelectedShutoffItemListener(new ShutoffViewComponent.OnShutoffItemSelectedListener() {
             @Override
@@ -139,7 +140,9 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
             // view is greyed out.
             case MODE_UNKNOWN:
                 autoMode = true;
+                powerSwitch.setOnCheckedChangeListener(null);
                 powerSwitch.setChecked(true);
+                powerSwitch.setOnCheckedChangeListener(autoModeListener);
                 flowSpeedView.showDisabled();
                 break;
             case MODE_MANUAL:
@@ -153,7 +156,9 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
                 }
                 // autoMode must change only after the check above, which needs its previous value.
                 autoMode = false;
+                powerSwitch.setOnCheckedChangeListener(null);
                 powerSwitch.setChecked(false);
+                powerSwitch.setOnCheckedChangeListener(autoModeListener);
                 flowSpeedView.enableClicks();
                 break;
         }
@@ -161,7 +166,10 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
 
     @Override
     public void showMode(FlowSpeedModeComponent.SpeedMode mode) {
-        flowSpeedView.setMode(mode);
+        // Every event carries the last reported speed; in auto mode the speed row stays greyed.
+        if(!autoMode) {
+            flowSpeedView.setMode(mode);
+        }
     }
 
     @Override
