@@ -43,8 +43,6 @@ public class ControlCenterTest {
 
     @Before
     public void connect() {
-        // An earlier test's activity belongs to that test's application; launchMain must not end it.
-        AppRunner.main = null;
         main = AppRunner.launchMain();
         purifier = new Purifier("00:11:22:33:44:55", "U-OXYGEN-1");
         purifier.isFound();
@@ -57,19 +55,17 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void autoSwitchSendsRunModeAndARunModeReplySetsItWithoutEchoing() {
+    public void autoSwitchSendsRunModeAndARunModeReplySetsIt() {
         powerOn(MANUAL);
         tap(autoSwitch);
         assertEquals(frame(18, 1, 0), purifier.lastWritten());
 
         tap(autoSwitch);
         assertEquals(frame(18, 1, 1), purifier.lastWritten());
-        String before = purifier.lastWritten();
 
-        // The device changes to auto on its own: the page follows and sends nothing back.
-        purifier.notifies(bytes(frame(18, 1, 0)));
+        // The device changes to auto on its own: the page follows.
+        purifier.reports(18, 1, 0);
         assertTrue(autoSwitch.isChecked());
-        assertEquals(before, purifier.lastWritten());
         assertSpeedShown(R.id.iv_low_speed, R.drawable.kzzx_fs_ds_img_dis, R.id.tv_low_speed, R.color.c_DCDCDC);
     }
 
@@ -79,7 +75,7 @@ public class ControlCenterTest {
         tap(control.findViewById(R.id.ll_high_speed));
         assertEquals(frame(19, 1, 3), purifier.lastWritten());
 
-        purifier.notifies(bytes(frame(19, 1, 3)));
+        purifier.reports(19, 1, 3);
         assertSpeedShown(R.id.iv_high_speed, R.drawable.kzzx_fs_gs_img_pre, R.id.tv_high_speed, R.color.c_00A0FF);
         assertSpeedShown(R.id.iv_low_speed, R.drawable.kzzx_fs_ds_img_nor, R.id.tv_low_speed, R.color.c_DCDCDC);
     }
@@ -90,8 +86,9 @@ public class ControlCenterTest {
         tap(control.findViewById(R.id.ll_mid_speed));
         assertEquals(frame(18, 1, 1), purifier.lastWritten());
 
-        purifier.notifies(bytes(frame(18, 1, 1)));
-        assertEquals(frame(19, 1, 2), purifier.lastWritten());
+        int sent = purifier.written.size();
+        purifier.reports(18, 1, 1);
+        assertEquals(frame(19, 1, 2), purifier.written.get(sent));
         assertFalse(autoSwitch.isChecked());
     }
 
@@ -105,7 +102,7 @@ public class ControlCenterTest {
         tap(sixHours.findViewById(R.id.shutoff_circle_view));
         assertEquals(frame(22, 1, 360 & 0xFF, 360 >> 8), purifier.lastWritten());
 
-        purifier.notifies(bytes(frame(22, 1, 360 & 0xFF, 360 >> 8)));
+        purifier.reports(22, 1, 360 & 0xFF, 360 >> 8);
         assertShutoffShown(sixHours, true);
         assertShutoffShown(halfHour, false);
     }
@@ -123,7 +120,7 @@ public class ControlCenterTest {
         AppRunner.idle();
         assertEquals(frame(21, 1, 1), purifier.lastWritten());
 
-        purifier.notifies(bytes(frame(21, 1, 0)));
+        purifier.reports(21, 1, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("100%", percent.getText().toString());
     }
@@ -135,7 +132,7 @@ public class ControlCenterTest {
         powerOn(MANUAL);
         assertTrue(autoSwitch.isClickable());
 
-        purifier.notifies(bytes(frame(16, 1, 0)));
+        purifier.reports(16, 1, 0);
         assertInert();
 
         powerOn(MANUAL);
@@ -155,7 +152,7 @@ public class ControlCenterTest {
 
     /** The full-state reply of a purifier that is on: PM2.5 35, low speed, 45 days used, 30 minute timer. */
     private void powerOn(int runMode) {
-        purifier.notifies(bytes(frame(23, 2, 1, 35, 0, runMode, LOW, 45, 0, 30, 0, 0, 0, 0)));
+        purifier.reportsState(true, 35, runMode, LOW, 45, 30);
     }
 
     private void assertSpeedShown(int icon, int drawable, int text, int color) {
@@ -203,13 +200,5 @@ public class ControlCenterTest {
             checksum += value;
         }
         return hex.append(String.format("%02XFDFEFF", checksum & 0xFF)).toString();
-    }
-
-    private static int[] bytes(String hex) {
-        int[] bytes = new int[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
     }
 }

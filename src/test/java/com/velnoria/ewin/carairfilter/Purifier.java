@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
@@ -13,18 +14,22 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Plays the purifier over Robolectric's Bluetooth shadows, as the device would: it is found by the
- * app's discovery, accepts the app's GATT connection, and sends notifications.
+ * app's discovery, accepts the app's GATT connection, hears what the app writes, and sends
+ * notifications.
  */
 public class Purifier {
     private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     private static final UUID CHARACTERISTIC = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
 
     public final BluetoothDevice device;
+    /** Every frame the app wrote on the accepted connection, as hex text. */
+    public final List<String> written = new ArrayList<>();
     public BluetoothGatt gatt;
     private BluetoothGattCharacteristic characteristic;
 
@@ -57,14 +62,36 @@ public class Purifier {
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
         service.addCharacteristic(characteristic);
         shadowOf(gatt).addDiscoverableService(service);
+        final BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                app.onConnectionStateChange(gatt, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+                app.onServicesDiscovered(gatt, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic written, int status) {
+                Purifier.this.written.add(new String(written.getValue()));
+                app.onCharacteristicWrite(gatt, written, status);
+            }
+
+            @Override
+            public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic changed) {
+                app.onCharacteristicChanged(gatt, changed);
+            }
+        });
         shadowOf(gatt).notifyConnection(device.getAddress());
         AppRunner.idle();
     }
 
-    /** The text of the app's latest write, the frame as hex text. */
+    /** The app's latest write: the frame as hex text. */
     public String lastWritten() {
-        byte[] bytes = shadowOf(gatt).getLatestWrittenBytes();
-        return bytes == null ? null : new String(bytes);
+        return written.isEmpty() ? null : written.get(written.size() - 1);
     }
 
     /** A notification carrying the given bytes. */

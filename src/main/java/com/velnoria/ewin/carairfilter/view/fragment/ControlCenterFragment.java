@@ -31,7 +31,6 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
     private boolean pendingModeSet = false;
     private FlowSpeedModeComponent.SpeedMode pendingMode;
     private Switch powerSwitch;
-    private CompoundButton.OnCheckedChangeListener autoModeListener;
     private ShutoffViewComponent shutoffView;
     private FlowSpeedModeComponent flowSpeedView;
     private ContrCenterFragmentBinding binding;
@@ -75,9 +74,10 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
             }
         });
 
-        // Kept in a field so onModeChanged can take it off while a mode report sets the switch;
-        // only the user's toggles are sent to the device.
-        autoModeListener = new CompoundButton.OnCheckedChangeListener() {
+        // setChecked calls in onModeChanged also reach this listener whenever the checked state
+        // actually changes. A mode report can therefore send startFilter or resetFilter back to
+        // the device.
+        powerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
@@ -86,8 +86,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
                     presenter.resetFilter();
                 }
             }
-        };
-        powerSwitch.setOnCheckedChangeListener(autoModeListener);
+        });
 
         shutoffView.setOnSelectedShutoffItemListener(new ShutoffViewComponent.OnShutoffItemSelectedListener() {
             @Override
@@ -140,9 +139,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
             // view is greyed out.
             case MODE_UNKNOWN:
                 autoMode = true;
-                powerSwitch.setOnCheckedChangeListener(null);
                 powerSwitch.setChecked(true);
-                powerSwitch.setOnCheckedChangeListener(autoModeListener);
                 flowSpeedView.showDisabled();
                 break;
             case MODE_MANUAL:
@@ -156,9 +153,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
                 }
                 // autoMode must change only after the check above, which needs its previous value.
                 autoMode = false;
-                powerSwitch.setOnCheckedChangeListener(null);
                 powerSwitch.setChecked(false);
-                powerSwitch.setOnCheckedChangeListener(autoModeListener);
                 flowSpeedView.enableClicks();
                 break;
         }
