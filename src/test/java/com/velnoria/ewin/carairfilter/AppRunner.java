@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import rx.plugins.RxJavaHooks;
@@ -38,34 +40,54 @@ import rx.subjects.SerializedSubject;
  * Robolectric gives each test a new Application but keeps the app's static singletons, so each
  * start first drops them, and the event bus's subscribers, as a new process would. Presenters
  * subscribe on Rx's io scheduler; here that work runs at once, so no event a test sends can come
- * before a screen's subscription. Robolectric hands a bound service's binder only
- * when told, so the UpgradeService the main screen binds is created here and its binder registered
- * first. The update check goes to versionXmlUrl, which points at this machine (a closed port
- * unless a test serves it).
+ * before a screen's subscription. Robolectric hands a bound service's binder only when told, so
+ * the UpgradeService the main screen binds is built here and its binder registered first; it is
+ * created once the main screen has bound it. The update check goes to versionXmlUrl, which points
+ * at this machine (a closed port unless a test serves it and passes its address).
  */
 public class AppRunner {
     public static ActivityController<MainActivity> main;
     public static ServiceController<UpgradeService> upgradeService;
 
     public static MainActivity launchMain() {
+        return launchMain("http://localhost:1/version.xml");
+    }
+
+    /** Starts the app with its update check going to versionXmlUrl. */
+    public static MainActivity launchMain(String versionXmlUrl) {
         newProcess();
+        AppConstants.versionXmlUrl = versionXmlUrl;
         WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
         Intent intent = shadowOf(welcome).getNextStartedActivity();
         Application app = RuntimeEnvironment.getApplication();
-        upgradeService = Robolectric.buildService(UpgradeService.class).create();
+        upgradeService = Robolectric.buildService(UpgradeService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, UpgradeService.class),
                 new ComponentName(app, UpgradeService.class),
                 upgradeService.get().onBind(null));
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // Created after the main screen binds it, as Android does, so the screen's connection is
+        // in before the service's update check can end.
+        upgradeService.create();
         idle();
         return main.get();
     }
 
     public static void newProcess() {
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        // AppConstants fixed its download folder in the external storage of the test that first
+        // loaded it, while Robolectric gives each test new storage: point this test's storage
+        // there (the FileProvider resolves against it), with no download left from before.
+        File storage = new File(AppConstants.downloadDir).getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        File[] downloads = new File(AppConstants.downloadDir).listFiles();
+        for (File file : downloads != null ? downloads : new File[0]) {
+            file.delete();
+        }
         AppConstants.versionXmlUrl = "http://localhost:1/version.xml";
+        AppConstants.baseUrl = "http://localhost:1/";
         AppConstants.lastCheckTime = 0;
+        AppConstants.updateInterval = 0;
         AppConstants.forceUpdate = false;
         App.appComponent = null;
         MainPresenter.currentBleState = BleCore.BleState.BLE_STATE_DISCONNECTED;
