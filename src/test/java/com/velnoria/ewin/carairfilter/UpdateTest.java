@@ -137,6 +137,7 @@ public class UpdateTest {
         assertEquals("/path/app.apk", rest.getPath());
         assertEquals("bytes=" + offset + "-", rest.getHeader("RANGE"));
         assertArrayEquals(APK, Files.readAllBytes(new File(AppConstants.downloadDir, "app.apk").toPath()));
+        assertFalse(AppConstants.forceUpdate);
     }
 
     @Test

@@ -84,8 +84,9 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
             }
 
             // Reset only after the stream is fully read, so the next fresh download starts at
-            // offset 0.
+            // offset 0 and a network change resumes nothing.
             AppConstants.lastCheckTime = 0;
+            AppConstants.forceUpdate = false;
 
             onComplete(file);
             stopWorker();
