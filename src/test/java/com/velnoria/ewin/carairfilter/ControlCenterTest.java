@@ -193,12 +193,10 @@ public class ControlCenterTest {
 
     /** A frame as the protocol builds it, in the hex text the app writes. */
     private static String frame(int cmdId, int... data) {
-        StringBuilder hex = new StringBuilder(String.format("AA%02X%02X", cmdId, data.length));
-        int checksum = data.length;
-        for (int value : data) {
+        StringBuilder hex = new StringBuilder();
+        for (int value : Purifier.frame(cmdId, data)) {
             hex.append(String.format("%02X", value));
-            checksum += value;
         }
-        return hex.append(String.format("%02XFDFEFF", checksum & 0xFF)).toString();
+        return hex.toString();
     }
 }

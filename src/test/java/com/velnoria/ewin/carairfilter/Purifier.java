@@ -107,6 +107,11 @@ public class Purifier {
 
     /** A reply frame: AA, command id, data length, data, checksum, FD FE FF. */
     public void reports(int cmdId, int... data) {
+        notifies(frame(cmdId, data));
+    }
+
+    /** A frame as the protocol builds it, in either direction. */
+    public static int[] frame(int cmdId, int... data) {
         int[] frame = new int[data.length + 7];
         int checksum = data.length;
         frame[0] = 0xAA;
@@ -120,7 +125,7 @@ public class Purifier {
         frame[4 + data.length] = 0xFD;
         frame[5 + data.length] = 0xFE;
         frame[6 + data.length] = 0xFF;
-        notifies(frame);
+        return frame;
     }
 
     /** The whole-state reply (id 23), values little-endian. */
