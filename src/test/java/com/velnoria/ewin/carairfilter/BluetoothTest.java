@@ -103,6 +103,15 @@ public class BluetoothTest {
     }
 
     @Test
+    public void resetCirclePressedBeforeAnyConnectionShowsTheConnectDialog() {
+        ControlCenterTest.tap(main.findViewById(R.id.reset_circle));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.not_connected),
+                ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+    }
+
+    @Test
     public void powerImageConnectsOrSwitchesThePurifier() {
         main.findViewById(R.id.tfb_power_source).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -178,7 +178,7 @@ public class ControlCenterTest {
     }
 
     /** A finger put down and lifted on the view. */
-    private static void tap(View view) {
+    static void tap(View view) {
         touch(view, MotionEvent.ACTION_DOWN);
         touch(view, MotionEvent.ACTION_UP);
     }
