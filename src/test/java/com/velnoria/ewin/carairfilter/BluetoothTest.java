@@ -1,11 +1,14 @@
 package com.velnoria.ewin.carairfilter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
@@ -56,8 +61,34 @@ public class BluetoothTest {
         new Purifier("00:11:22:33:44:66", "OTHER").isFound();
         purifier.isFound();
         assertTrue(purifier.wasConnected());
+        // A page change asks for the state too, but before the services are known nothing is sent.
+        main.findViewById(R.id.tfb_control_center).performClick();
+        assertTrue(purifier.written.isEmpty());
         purifier.acceptConnection();
         assertEquals(QUERY_ALL, purifier.lastWritten());
+    }
+
+    @Test
+    public void writesGoOutOneAtATimeAndOnlyToNotificationSwitches() {
+        purifier.holdsAcknowledgements = true;
+        connect();
+        assertEquals(1, purifier.configured.size());
+        purifier.acknowledges();
+        assertEquals(2, purifier.configured.size());
+        for (BluetoothGattDescriptor descriptor : purifier.configured) {
+            assertEquals(Purifier.CLIENT_CONFIG, descriptor.getUuid());
+            assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue());
+        }
+        assertTrue(purifier.written.isEmpty());
+        purifier.acknowledges();
+        assertEquals(List.of(QUERY_ALL), purifier.written);
+
+        // A second command waits for the first to complete.
+        main.findViewById(R.id.tfb_control_center).performClick();
+        AppRunner.idle();
+        assertEquals(List.of(QUERY_ALL), purifier.written);
+        purifier.acknowledges();
+        assertEquals(List.of(QUERY_ALL, QUERY_ALL), purifier.written);
     }
 
     @Test
@@ -98,8 +129,10 @@ public class BluetoothTest {
         assertEquals(main.getString(R.string.not_connected),
                 ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
         assertEquals(main.getString(R.string.bar), text(R.id.tv_air_grade));
+        BluetoothGatt dropped = purifier.gatt;
         connect();
         assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(dropped).isClosed());
     }
 
     @Test

@@ -113,7 +113,14 @@ public class ControlCenterTest {
         TextView percent = main.findViewById(R.id.tv_filter_residue_rate);
         assertEquals("50%", percent.getText().toString());
 
-        tap(main.findViewById(R.id.reset_circle));
+        // A press whose gesture is taken over ends unpressed, with no dialog.
+        View circle = main.findViewById(R.id.reset_circle);
+        touch(circle, MotionEvent.ACTION_DOWN);
+        touch(circle, MotionEvent.ACTION_CANCEL);
+        assertFalse(pressed(circle));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        tap(circle);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_dialog_reset).performClick();
@@ -164,10 +171,15 @@ public class ControlCenterTest {
     private void assertShutoffShown(View item, boolean pressed) {
         int text = ((TextView) item.findViewById(R.id.tv_shutoff_time)).getCurrentTextColor();
         assertEquals(color(pressed ? R.color.white : R.color.c_646464), text);
+        assertEquals(pressed, pressed(item.findViewById(R.id.shutoff_circle_view)));
+    }
+
+    /** Whether the circle is drawn pressed. */
+    private static boolean pressed(View circle) {
         try {
             Field circlePressed = FilterCircleView.class.getDeclaredField("pressed");
             circlePressed.setAccessible(true);
-            assertEquals(pressed, circlePressed.getBoolean(item.findViewById(R.id.shutoff_circle_view)));
+            return circlePressed.getBoolean(circle);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

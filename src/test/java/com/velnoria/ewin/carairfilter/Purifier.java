@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -26,10 +27,18 @@ import java.util.UUID;
 public class Purifier {
     private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     private static final UUID CHARACTERISTIC = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    private static final UUID STATUS = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    public static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID DESCRIPTION = UUID.fromString("00002901-0000-1000-8000-00805f9b34fb");
 
     public final BluetoothDevice device;
     /** Every frame the app wrote on the accepted connection, as hex text. */
     public final List<String> written = new ArrayList<>();
+    /** Every descriptor the app wrote, in order. */
+    public final List<BluetoothGattDescriptor> configured = new ArrayList<>();
+    /** Set before the connection: each write's completion then waits for acknowledges(). */
+    public boolean holdsAcknowledgements;
+    private final List<Runnable> unacknowledged = new ArrayList<>();
     public BluetoothGatt gatt;
     private BluetoothGattCharacteristic characteristic;
 
@@ -52,7 +61,10 @@ public class Purifier {
         return !shadowOf(device).getBluetoothGatts().isEmpty();
     }
 
-    /** Accepts the app's latest connection: one writable, notifying characteristic. */
+    /**
+     * Accepts the app's latest connection: a writable, notifying characteristic with a notification
+     * switch and a description, and a notify-only one with a notification switch.
+     */
     public void acceptConnection() {
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         gatt = gatts.get(gatts.size() - 1);
@@ -60,7 +72,13 @@ public class Purifier {
         characteristic = new BluetoothGattCharacteristic(CHARACTERISTIC,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        characteristic.addDescriptor(new BluetoothGattDescriptor(DESCRIPTION, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(characteristic);
+        BluetoothGattCharacteristic status = new BluetoothGattCharacteristic(STATUS,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        status.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(status);
         shadowOf(gatt).addDiscoverableService(service);
         final BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
@@ -77,7 +95,13 @@ public class Purifier {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic written, int status) {
                 Purifier.this.written.add(new String(written.getValue()));
-                app.onCharacteristicWrite(gatt, written, status);
+                completes(() -> app.onCharacteristicWrite(gatt, written, status));
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                configured.add(descriptor);
+                completes(() -> app.onDescriptorWrite(gatt, descriptor, status));
             }
 
             @Override
@@ -86,6 +110,20 @@ public class Purifier {
             }
         });
         shadowOf(gatt).notifyConnection(device.getAddress());
+        AppRunner.idle();
+    }
+
+    private void completes(Runnable completion) {
+        if (holdsAcknowledgements) {
+            unacknowledged.add(completion);
+        } else {
+            completion.run();
+        }
+    }
+
+    /** Completes the oldest write still waiting. */
+    public void acknowledges() {
+        unacknowledged.remove(0).run();
         AppRunner.idle();
     }
 

@@ -15,6 +15,7 @@ import com.velnoria.ewin.carairfilter.view.fragment.ControlCenterFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,13 @@ public class StartTest {
         AppRunner.idle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(main.getString(R.string.control_center), ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void launchWithoutBluetoothReachesMain() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        MainActivity main = AppRunner.launchMain();
+        assertEquals(main.getString(R.string.my_air), ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -113,6 +114,9 @@ public class UpdateTest {
         // A download starts by showing its progress.
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        // With no download to finish, the main screen lets the service go when it is destroyed.
+        AppRunner.main.destroy();
+        assertFalse(boundBy(MainActivity.class));
     }
 
     @Test
@@ -155,13 +159,14 @@ public class UpdateTest {
         AboutVersionActivity about = openAbout();
         about.findViewById(R.id.tv_check_new_version).performClick();
         awaitDialog();
-        assertDialog(R.string.found_new_version, app.getString(R.string.current_version_is_lastest_do_not_update), R.string.confirm);
+        assertDialog(R.string.not_connected_tips, app.getString(R.string.current_version_is_lastest_do_not_update), R.string.confirm);
     }
 
     @Test
     public void aboutNewVersionOnWifiBindsTheServiceOnConfirm() throws Exception {
         server.enqueue(versionXml("2.0"));
-        AboutVersionActivity about = openAbout();
+        ActivityController<AboutVersionActivity> controller = aboutController();
+        AboutVersionActivity about = controller.get();
         network(ConnectivityManager.TYPE_WIFI);
         about.findViewById(R.id.tv_check_new_version).performClick();
         Dialog notice = awaitDialog();
@@ -171,6 +176,9 @@ public class UpdateTest {
         notice.findViewById(R.id.tv_dialog_confirm).performClick();
         AppRunner.idle();
         assertTrue(aboutBoundTheService());
+        // Leaving the screen while the service is bound lets it go.
+        controller.destroy();
+        assertFalse(aboutBoundTheService());
     }
 
     @Test
@@ -213,6 +221,10 @@ public class UpdateTest {
 
     /** Settings, then About, as the user opens them, with the app's check served here. */
     private AboutVersionActivity openAbout() {
+        return aboutController().get();
+    }
+
+    private ActivityController<AboutVersionActivity> aboutController() {
         MainActivity main = AppRunner.launchMain();
         AppConstants.versionXmlUrl = server.url("/version.xml").toString();
         main.findViewById(R.id.btn_setting).performClick();
@@ -220,7 +232,7 @@ public class UpdateTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.btn_about_version).performClick();
         return Robolectric.buildActivity(AboutVersionActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+                shadowOf(settings).getNextStartedActivity()).setup();
     }
 
     private RecordedRequest nextRequest() throws InterruptedException {
@@ -235,8 +247,12 @@ public class UpdateTest {
     }
 
     private boolean aboutBoundTheService() {
+        return boundBy(AboutVersionActivity.class);
+    }
+
+    private boolean boundBy(Class<?> screen) {
         return shadowOf(app).getBoundServiceConnections().stream()
-                .anyMatch(connection -> connection.getClass().getEnclosingClass() == AboutVersionActivity.class);
+                .anyMatch(connection -> connection.getClass().getEnclosingClass() == screen);
     }
 
     /** The latest activity started, once it is the installer's. */

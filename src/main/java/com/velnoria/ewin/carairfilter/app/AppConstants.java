@@ -60,16 +60,16 @@ public class AppConstants {
     /**
      * 主页地址
      */
-    public static String homeUrl = "http://www.vendor.example/";
+    public static String homeUrl = "https://www.vendor.example/";
     /**
      * 基础地址
      */
 
-    public static String baseUrl = "http://www.vendor.example/";
+    public static String baseUrl = "https://www.vendor.example/";
 
     /**
      * version.xml地址
      */
-    public static String versionXmlUrl = "http://www.vendor.example/test/AirBrand/version.xml";
+    public static String versionXmlUrl = "https://www.vendor.example/test/AirBrand/version.xml";
 
 }

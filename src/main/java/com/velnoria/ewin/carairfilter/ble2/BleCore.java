@@ -21,7 +21,9 @@ import android.os.Handler;
 import com.velnoria.ewin.carairfilter.util.Logger;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Wraps the Bluetooth adapter, classic discovery and one GATT connection, and reports all events
@@ -47,6 +49,15 @@ public class BleCore {
      */
     private long scanPeriodMs = 10000;
     List<BluetoothGattCharacteristic> characteristics;
+    /**
+     * The notification switch (Client Characteristic Configuration) descriptor.
+     */
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /**
+     * GATT takes one write at a time. The others wait here in order, each as its target and value,
+     * and go out as the write before them completes.
+     */
+    private final LinkedList<Object[]> pendingWrites = new LinkedList<>();
     public enum BleState {
        BLE_STATE_CONNECTED, BLE_STATE_DISCONNECTED,BLE_STATE_CONNECTING, BLE_STATE_CONNECT_FAIL
     }
@@ -80,7 +91,7 @@ public class BleCore {
         if (Build.VERSION.SDK_INT >= 21 && adapter != null) {
             leScanner = adapter.getBluetoothLeScanner();
         }
-        if (!adapter.isEnabled()) {
+        if (adapter != null && !adapter.isEnabled()) {
             Logger.log("未开启蓝牙");
             if (adapter != null) {
                 adapter.enable();
@@ -190,8 +201,12 @@ public class BleCore {
     }
 
     public void connect(final BluetoothDevice device) {
-        // autoConnect is false, so this is a direct connection. The gatt field is overwritten on
-        // every call.
+        // autoConnect is false, so this is a direct connection. The previous connection is closed
+        // first, along with the writes still waiting on it.
+        if (gatt != null) {
+            gatt.close();
+            pendingWrites.clear();
+        }
         gatt = device.connectGatt(context, false, gattCallback);
         gatt.connect();
     }
@@ -235,7 +250,7 @@ public class BleCore {
                     }
                 }
                 // Every characteristic of every service is added to the write list and gets
-                // notifications enabled.
+                // notifications enabled through its notification switch descriptor.
                 for (BluetoothGattService service : gatt.getServices()) {
                     for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                         BluetoothGattCharacteristic ch = gatt.getService(service.getUuid()).getCharacteristic(characteristic.getUuid());
@@ -243,7 +258,7 @@ public class BleCore {
                             characteristics.add(ch);
                             gatt.setCharacteristicNotification(ch, true);
                             for (BluetoothGattDescriptor descriptor : ch.getDescriptors()) {
-                                if (descriptor != null) {
+                                if (descriptor != null && CLIENT_CONFIG.equals(descriptor.getUuid())) {
                                     // Notify takes precedence over indicate when a characteristic
                                     // supports both.
                                     if ((ch.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
@@ -251,7 +266,7 @@ public class BleCore {
                                     } else if ((ch.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
                                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                                     }
-                                    gatt.writeDescriptor(descriptor);
+                                    queueWrite(descriptor, descriptor.getValue());
                                 }
                             }
 
@@ -283,9 +298,15 @@ public class BleCore {
             }
         }
 
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            nextWrite();
+        }
+
         // 写入数据回调
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            nextWrite();
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 Logger.log("写入成功" + characteristic.getValue());
                 if(callback != null){
@@ -318,17 +339,55 @@ public class BleCore {
     }
 
     /**
-     * Writes the same string to every collected characteristic, one write each. setValue(String)
-     * sends characters, so a hex command travels as text. Does nothing until connect() has set
-     * gatt.
+     * Writes the same string to every collected characteristic, one write each, in turn. The
+     * string's characters are sent, so a hex command travels as text. Does nothing until the
+     * services of a connection are discovered.
      */
     public void writeData(String data){
-        if(this.gatt != null){
+        if(this.gatt != null && characteristics != null){
             for(BluetoothGattCharacteristic ch:characteristics){
-                ch.setValue(data);
-                ch.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-                this.gatt.writeCharacteristic(ch);
+                queueWrite(ch, data.getBytes());
             }
+        }
+    }
+
+    /**
+     * Queues a write of value to a descriptor or characteristic; it starts at once when no other
+     * write is under way.
+     */
+    private synchronized void queueWrite(Object target, byte[] value) {
+        pendingWrites.add(new Object[]{target, value});
+        if (pendingWrites.size() == 1) {
+            startWrite();
+        }
+    }
+
+    /**
+     * The head write has completed, or failed to start: the next one goes out.
+     */
+    private synchronized void nextWrite() {
+        pendingWrites.poll();
+        if (!pendingWrites.isEmpty()) {
+            startWrite();
+        }
+    }
+
+    private void startWrite() {
+        Object target = pendingWrites.peek()[0];
+        byte[] value = (byte[]) pendingWrites.peek()[1];
+        boolean started;
+        if (target instanceof BluetoothGattDescriptor) {
+            ((BluetoothGattDescriptor) target).setValue(value);
+            started = gatt.writeDescriptor((BluetoothGattDescriptor) target);
+        } else {
+            BluetoothGattCharacteristic ch = (BluetoothGattCharacteristic) target;
+            ch.setValue(value);
+            ch.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+            started = gatt.writeCharacteristic(ch);
+        }
+        // No completion comes for a write that did not start.
+        if (!started) {
+            nextWrite();
         }
     }
 

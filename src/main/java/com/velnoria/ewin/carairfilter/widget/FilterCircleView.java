@@ -94,10 +94,13 @@ public class FilterCircleView extends View {
     }
 
     /**
-     * Each call replaces the animator field. onProgress receives the sweep angle in degrees, not
-     * the input value, so a value of 50 reports up to 180.
+     * Each call cancels and replaces the running animator. onProgress receives the sweep angle in
+     * degrees, not the input value, so a value of 50 reports up to 180.
      */
     private void animateSweep(float from, float to, int duration) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.setTarget(currentSweep);
@@ -221,6 +224,13 @@ public class FilterCircleView extends View {
                 invalidate();
                 if(listener != null){
                     listener.onRelease();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture taken over by a parent ends the press without a release.
+                if(effect == EffectMode.PRESS_RELEASE_EFFECT){
+                    pressed = false;
+                    invalidate();
                 }
                 break;
         }

@@ -31,6 +31,10 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
     private ConfirmDialog noticeDialog, latestVersionDialog, updateDialog, networkErrorDialog;
     private TextView updateButton, versionText;
     private Intent serviceIntent;
+    /**
+     * Whether upgradeConnection is bound; whichever of onDone and onDestroy comes first unbinds it.
+     */
+    private boolean bound;
 
     /**
      * Unbinds itself once the service reports completion. Binding happens only from setPresenter,
@@ -44,7 +48,10 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
             binder.getService().setCallback(new UpgradeService.UpdateCallback() {
                 @Override
                 public void onDone() {
-                    unbindService(upgradeConnection);
+                    if (bound) {
+                        bound = false;
+                        unbindService(upgradeConnection);
+                    }
                 }
             });
         }
@@ -119,7 +126,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
                         AppConstants.debugFlag = true;
                         // BIND_AUTO_CREATE starts the service if it is not already running. The
                         // connection unbinds again when the service calls onDone.
-                        bindService(serviceIntent, upgradeConnection, BIND_AUTO_CREATE);
+                        bound = bindService(serviceIntent, upgradeConnection, BIND_AUTO_CREATE);
                     }
 
                     @Override
@@ -130,7 +137,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
                 mobileDataDialog.show();
                 break;
             case TYPE_WIFI:
-                bindService(serviceIntent, upgradeConnection, BIND_AUTO_CREATE);
+                bound = bindService(serviceIntent, upgradeConnection, BIND_AUTO_CREATE);
                 break;
         }
     }
@@ -181,7 +188,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
     public void onNetworkRefresh() {
         // 当前版本已是最新版本
         latestVersionDialog = new ConfirmDialog(this);
-        latestVersionDialog.setTips(getResources().getString(R.string.found_new_version));
+        latestVersionDialog.setTips(getResources().getString(R.string.not_connected_tips));
         latestVersionDialog.setContent(getResources().getString(R.string.current_version_is_lastest_do_not_update));
         latestVersionDialog.setConfirmText(getResources().getString(R.string.confirm));
         latestVersionDialog.show();
@@ -199,8 +206,13 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
 
     @Override
     protected void onDestroy() {
-        // Runs the base teardown first, then only drops the dialog references.
+        // Runs the base teardown first, then lets the upgrade service go and drops the dialog
+        // references.
         super.onDestroy();
+        if (bound) {
+            bound = false;
+            unbindService(upgradeConnection);
+        }
         if (mobileDataDialog != null)
             mobileDataDialog = null;
         if (networkErrorDialog != null)

@@ -60,6 +60,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
      * Static, so it outlives one instance. onDestroy resets it so a new activity starts from off.
      */
     public static boolean powerOn = false;
+    /**
+     * Whether upgradeConnection is bound; whichever of onDone and onDestroy comes first unbinds it.
+     */
+    private boolean bound;
 
     ServiceConnection upgradeConnection = new ServiceConnection() {
         @Override
@@ -67,7 +71,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
             ((UpgradeService.LocalBinder) service).getService().setCallback(new UpgradeService.UpdateCallback() {
                 @Override
                 public void onDone() {
-                    unbindService(upgradeConnection);
+                    if (bound) {
+                        bound = false;
+                        unbindService(upgradeConnection);
+                    }
                 }
             });
         }
@@ -216,8 +223,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         initViews();
         initListeners();
         initFragments();
-        // The service checks for an update when it is created, and unbinds itself when done.
-        bindService(new Intent(this, UpgradeService.class), upgradeConnection, BIND_AUTO_CREATE);
+        // The service checks for an update when it is created. It is unbound when done, or when
+        // this screen is destroyed.
+        bound = bindService(new Intent(this, UpgradeService.class), upgradeConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -287,6 +295,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         presenter.currentBleState = BleCore.BleState.BLE_STATE_DISCONNECTED;
         powerOn = false;
         super.onDestroy();
+        if (bound) {
+            bound = false;
+            unbindService(upgradeConnection);
+        }
 
         if (warningDialog != null)
             warningDialog = null;
