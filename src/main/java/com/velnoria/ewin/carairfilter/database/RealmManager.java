@@ -1,6 +1,7 @@
 package com.velnoria.ewin.carairfilter.database;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 
 public class RealmManager {
     private static Realm realm;
@@ -23,5 +24,18 @@ public class RealmManager {
     // 首次访问时才创建单例
     private static class Holder{
         private static RealmManager instance = new RealmManager(realm);
+    }
+
+    /**
+     * Holds only data, which it passes to realm.copyToRealm each time it is invoked.
+     */
+    static class CopyTransaction
+            implements Realm.Transaction {
+        RealmObject data;
+
+        @Override
+        public void execute(Realm realm) {
+            realm.copyToRealm(data);
+        }
     }
 }

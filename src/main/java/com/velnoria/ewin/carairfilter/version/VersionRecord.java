@@ -1,15 +1,15 @@
 package com.velnoria.ewin.carairfilter.version;
 
-import io.realm.d;
 import io.realm.RealmObject;
+import io.realm.VersionRecordRealmProxyInterface;
 
 /**
  * 版本更新数据库表
  */
-public class VersionRecord extends RealmObject implements d {
+public class VersionRecord extends RealmObject implements VersionRecordRealmProxyInterface {
 
   /**
-   * These public fields are the same ones the single-letter accessors below read and write, so
+   * These public fields are the same ones the proxy accessors below read and write, so
    * direct access and accessor calls always agree.
    */
   public String version; // 服务端返回版本号
@@ -29,59 +29,59 @@ public class VersionRecord extends RealmObject implements d {
   // 以下为 Realm 代理接口要求的字段访问方法
 
   @Override
-  public void a(int versionCode) {
+  public void realmSet$versionCode(int versionCode) {
     this.versionCode = versionCode;
   }
 
   @Override
-  public void a(String version) {
+  public void realmSet$version(String version) {
     this.version = version;
   }
 
   @Override
-  public int b() {
+  public int realmGet$versionCode() {
     return versionCode;
   }
 
   @Override
-  public void b(int force) {
+  public void realmSet$force(int force) {
     this.force = force;
   }
 
   @Override
-  public void b(String url) {
+  public void realmSet$url(String url) {
     this.url = url;
   }
 
   @Override
-  public String c() {
+  public String realmGet$version() {
     return version;
   }
 
   @Override
-  public void c(String urlServer) {
+  public void realmSet$urlServer(String urlServer) {
     this.urlServer = urlServer;
   }
 
   @Override
-  public String d() {
+  public String realmGet$url() {
     return url;
   }
 
   @Override
-  public int e() {
+  public int realmGet$force() {
     return force;
   }
 
   @Override
-  public String f() {
+  public String realmGet$urlServer() {
     return urlServer;
   }
 
   /**
-   * Returns the same value as c(), the stored version string.
+   * Returns the same value as realmGet$version(), the stored version string.
    */
   public String getVersionText() {
-    return c();
+    return realmGet$version();
   }
 }
