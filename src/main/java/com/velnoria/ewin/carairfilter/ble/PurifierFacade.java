@@ -121,7 +121,7 @@ public class PurifierFacade implements BleHelper, RealmProvider, LockStore, Remo
   }
 
   @Override
-  public void cancelTimer() {
-    purifier.cancelTimer();
+  public void refreshState() {
+    purifier.refreshState();
   }
 }

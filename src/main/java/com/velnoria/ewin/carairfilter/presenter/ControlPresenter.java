@@ -76,15 +76,15 @@ public class ControlPresenter extends BasePresenter<ControlContract.View2> imple
         repository.setShutoffTimer(shutoffMode);
     }
 
-    public void startFilter() {
+    public void setAutoMode() {
         repository.setAutoMode();
     }
 
-    public void resetFilter() {
+    public void setManualMode() {
         repository.setManualMode();
     }
 
-    public void stopFilter() {
+    public void queryFanSpeed() {
         repository.queryFanSpeed();
     }
 }

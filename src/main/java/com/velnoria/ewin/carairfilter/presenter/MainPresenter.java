@@ -44,10 +44,10 @@ public class MainPresenter extends BasePresenter<StatusContract.View2> implement
                             break;
                         case BLE_STATE_CONNECTED:
                             // Acts once per change to connected; repeated connected events do
-                            // nothing, and startScan runs before the stored state changes.
+                            // nothing, and refreshState runs before the stored state changes.
                             if (currentBleState != updateEvent.bleConnectState) {
                                 view.hideConnectDialog();
-                                startScan();
+                                refreshState();
                                 currentBleState = BleCore.BleState.BLE_STATE_CONNECTED;
                             }
                             break;
@@ -76,19 +76,19 @@ public class MainPresenter extends BasePresenter<StatusContract.View2> implement
         subscribeBleState();
     }
 
-    public void connectDevice(String macDeviceAddress) {
-        repository.scanAndConnect(macDeviceAddress);
+    public void connectDevice(String deviceName) {
+        repository.scanAndConnect(deviceName);
     }
 
-    public void startScan() {
-        repository.cancelTimer();
+    public void refreshState() {
+        repository.refreshState();
     }
 
-    public void stopScan() {
+    public void powerOn() {
         repository.powerOn();
     }
 
-    public void queryState() {
+    public void powerOff() {
         repository.powerOff();
     }
 

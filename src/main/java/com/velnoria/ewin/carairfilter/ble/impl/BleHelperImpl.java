@@ -213,7 +213,7 @@ public class BleHelperImpl implements BleHelper {
   }
 
   @Override
-  public void cancelTimer() {
+  public void refreshState() {
     CommandHandler.getInstance().refreshState();
   }
 }

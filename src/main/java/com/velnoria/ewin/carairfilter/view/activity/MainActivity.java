@@ -119,15 +119,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         powerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While disconnected, a tap offers the connect dialog. Otherwise it queries the
-                // state if the power is on, and stops scanning if it is off.
+                // While disconnected, a tap offers the connect dialog. Otherwise it switches the
+                // purifier off if the power is on, and on if it is off.
                 if (presenter.currentBleState == BleCore.BleState.BLE_STATE_DISCONNECTED) {
                     openConnectDialog();
                 } else {
                     if (powerOn)
-                        presenter.queryState();
+                        presenter.powerOff();
                     else
-                        presenter.stopScan();
+                        presenter.powerOn();
                 }
             }
         });
@@ -185,12 +185,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
                     powerImage.setImageDrawable(getResources().getDrawable(R.drawable.bql_dy_img_nor));
                     break;
                 case STATE_ON:
-                    // Acts only on the change from off to on, so repeated ON events do not restart
-                    // the scan.
+                    // Acts only on the change from off to on, so repeated ON events do not ask
+                    // for the state again.
                     if (!powerOn) {
                         powerOn = true;
                         powerImage.setImageDrawable(getResources().getDrawable(R.drawable.bql_dy_img_pre));
-                        presenter.startScan();
+                        presenter.refreshState();
                     }
                     break;
             }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     @Override
     public void onPageSelected(int position) {
         // Positions 0 and 1 match the two pages. Any other value leaves the title unchanged but
-        // still starts a scan.
+        // still asks for the state.
         switch (position) {
             case 0:
                 titleText.setText(getResources().getString(R.string.my_air));
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
                 break;
         }
 
-        presenter.startScan();
+        presenter.refreshState();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
                     presenter.setFanSpeed(mode);
                 }else{
                     // leave auto mode first; the speed is applied once manual mode is reported
-                    presenter.resetFilter();
+                    presenter.setManualMode();
                     pendingMode = mode;
                     pendingModeSet = true;
                 }
@@ -75,15 +75,15 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
         });
 
         // setChecked calls in onModeChanged also reach this listener whenever the checked state
-        // actually changes. A mode report can therefore send startFilter or resetFilter back to
+        // actually changes. A mode report can therefore send setAutoMode or setManualMode back to
         // the device.
         powerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    presenter.startFilter();
+                    presenter.setAutoMode();
                 }else {
-                    presenter.resetFilter();
+                    presenter.setManualMode();
                 }
             }
         });
@@ -144,12 +144,12 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
                 break;
             case MODE_MANUAL:
                 // The pending speed is sent only on an auto-to-manual transition. Any other manual
-                // report sends stopFilter instead. The flag is cleared so the speed is sent once.
+                // report sends queryFanSpeed instead. The flag is cleared so the speed is sent once.
                 if(pendingModeSet && autoMode){
                     presenter.setFanSpeed(pendingMode);
                     pendingModeSet = false;
                 }else{
-                    presenter.stopFilter();
+                    presenter.queryFanSpeed();
                 }
                 // autoMode must change only after the check above, which needs its previous value.
                 autoMode = false;

@@ -27,5 +27,5 @@ public interface BleHelper {
 
     void queryFanSpeed();
 
-    void cancelTimer();
+    void refreshState();
 }
