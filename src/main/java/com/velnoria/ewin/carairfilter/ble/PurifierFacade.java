@@ -24,7 +24,7 @@ public class PurifierFacade implements BleHelper, RealmProvider, LockStore, Remo
    * to preferences, fetch and download go to network, device commands go to purifier.
    */
   RemoteApi network;
-  RealmProvider bleScanner;
+  RealmProvider database;
   LockStore preferences;
   BleHelper purifier;
 
@@ -32,9 +32,9 @@ public class PurifierFacade implements BleHelper, RealmProvider, LockStore, Remo
    * No argument is checked for null here; a null delegate fails only when one of its forwarded
    * methods is called.
    */
-  public PurifierFacade(RemoteApi network, RealmProvider bleScanner, LockStore preferences, BleHelper purifier) {
+  public PurifierFacade(RemoteApi network, RealmProvider database, LockStore preferences, BleHelper purifier) {
     this.network = network;
-    this.bleScanner = bleScanner;
+    this.database = database;
     this.preferences = preferences;
     this.purifier = purifier;
   }
@@ -45,8 +45,8 @@ public class PurifierFacade implements BleHelper, RealmProvider, LockStore, Remo
   }
 
   @Override
-  public Call<ResponseBody> downloadFile(String url, String localFileName) {
-    return network.downloadFile(url, localFileName);
+  public Call<ResponseBody> downloadFile(String range, String url) {
+    return network.downloadFile(range, url);
   }
 
   @Override
@@ -70,9 +70,9 @@ public class PurifierFacade implements BleHelper, RealmProvider, LockStore, Remo
   }
 
   @Override
-  public Observable<VersionInfoBean> fetchInfo(String urlStub) {
-    // urlStub is passed to network.fetchInfo unchanged.
-    return network.fetchInfo(urlStub);
+  public Observable<VersionInfoBean> fetchInfo(String url) {
+    // url is passed to network.fetchInfo unchanged.
+    return network.fetchInfo(url);
   }
 
   @Override

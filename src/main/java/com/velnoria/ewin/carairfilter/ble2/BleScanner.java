@@ -127,7 +127,7 @@ public class BleScanner implements BleCore.BleCallback {
         }
 
         // Every state, including those without a case above, reaches the sender.
-        sender.setListener(state);
+        sender.publishState(state);
     }
 
     /**
@@ -145,9 +145,8 @@ public class BleScanner implements BleCore.BleCallback {
     }
 
 
-    public void connectDevice(String address){
-        //连接上设备
-        bleManager.writeData(address);
+    public void writeData(String data){
+        bleManager.writeData(data);
     }
 
     /**
@@ -177,6 +176,6 @@ public class BleScanner implements BleCore.BleCallback {
      */
     @Override
     public void onNotify(byte[] data) {
-        sender.sendFrame(data);
+        sender.receiveData(data);
     }
 }

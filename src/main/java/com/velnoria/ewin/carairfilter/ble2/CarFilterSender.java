@@ -13,7 +13,7 @@ import com.velnoria.ewin.carairfilter.util.Logger;
 public class CarFilterSender {
     /**
      * Field initializers run before this body, so state is already built here; the handler gets
-     * the same object that setListener later updates.
+     * the same object that publishState later updates.
      */
     public CarFilterSender() {
         CommandHandler.getInstance().setState(state);
@@ -89,8 +89,8 @@ public class CarFilterSender {
     /**
      * Records the connection state on the shared event, then sends the whole event on at once.
      */
-    public void setListener(BleCore.BleState listener){
-        this.state.bleConnectState = listener;
+    public void publishState(BleCore.BleState bleState){
+        this.state.bleConnectState = bleState;
 
         //蓝牙连接状态
         RequestBuilder.builder().publish(this.state);
@@ -101,7 +101,7 @@ public class CarFilterSender {
      * 将蓝牙收到的数据逐字节交给协议解析
      * @param data
      */
-    public void sendFrame(byte[] data){
+    public void receiveData(byte[] data){
         Logger.log("sendCarfilterInfo:"+ HexUtils.toHexString(data));
         // Each byte is masked to 0..255 before parsing, so 0xFD arrives as 253, not -3; an empty
         // array passes nothing on.

@@ -59,7 +59,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public PurifierFacade composite(RemoteApi network, RealmProvider bleScanner, LockStore preferences, BleHelper purifier) {
-        return new PurifierFacade(network, bleScanner, preferences, purifier);
+    public PurifierFacade composite(RemoteApi network, RealmProvider database, LockStore preferences, BleHelper purifier) {
+        return new PurifierFacade(network, database, preferences, purifier);
     }
 }

@@ -406,7 +406,7 @@ public class CommandHandler {
                 Log.d("AirFilterCmdHandler", "TxCmd[RAW]: " + hexFrameString);
             }
 
-            bleScanner.connectDevice(hexFrameString);
+            bleScanner.writeData(hexFrameString);
             success = true;
         }
         return success;

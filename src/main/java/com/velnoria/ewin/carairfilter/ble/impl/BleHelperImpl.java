@@ -60,7 +60,7 @@ public class BleHelperImpl implements BleHelper {
   /** 3设置定时器2小时以上命令 */
   int[] cmdTimerFourHour = new int[]{0xAA, 0x16, 0x03, 0x01, 0x01, 0x00, 0x05, 0xFD, 0xFE, 0xFF};
 
-  private BleScanner bleCore;
+  private BleScanner bleScanner;
 
   /**
    * 把int 数组 转换成 字符串
@@ -85,7 +85,7 @@ public class BleHelperImpl implements BleHelper {
   @Inject public BleHelperImpl() {
 
     // Uses the application instance as the context rather than any caller-supplied one.
-    bleCore = BleScanner.getInstance(App.getInstance());
+    bleScanner = BleScanner.getInstance(App.getInstance());
   }
 
   /**
@@ -148,13 +148,13 @@ public class BleHelperImpl implements BleHelper {
 
   @Override
   public void release() {
-    bleCore.disconnect();
+    bleScanner.disconnect();
   }
 
   @Override
   public void scanAndConnect(String bluetoothDeviceName) {
     // Loop-mode scan with a 20_000 ms (20 s) period for the given device name.
-    bleCore.startScan(BleScanner.ScanMode.BLE_SCAN_MODE_LOOP, 20_000L, bluetoothDeviceName);
+    bleScanner.startScan(BleScanner.ScanMode.BLE_SCAN_MODE_LOOP, 20_000L, bluetoothDeviceName);
   }
 
   /**
@@ -208,8 +208,8 @@ public class BleHelperImpl implements BleHelper {
   public void queryFanSpeed() {
     Logger.log("ImplBleHelper: 查询风速控制");
     // Unlike the other commands, this one bypasses CommandHandler and passes the query frame as
-    // hex text, "AA1302020004FDFEFF", to connectDevice.
-    bleCore.connectDevice(bytesToHex(cmdQuerySpeed));
+    // hex text, "AA1302020004FDFEFF", to writeData.
+    bleScanner.writeData(bytesToHex(cmdQuerySpeed));
   }
 
   @Override

@@ -17,19 +17,19 @@ public final class AppModule_CompositeFactory implements Factory<PurifierFacade>
 
   private final Provider<RemoteApi> networkProvider;
 
-  private final Provider<RealmProvider> bleScannerProvider;
+  private final Provider<RealmProvider> databaseProvider;
 
   private final Provider<LockStore> preferencesProvider;
 
   private final Provider<BleHelper> purifierProvider;
 
-  public AppModule_CompositeFactory(AppModule module, Provider<RemoteApi> networkProvider, Provider<RealmProvider> bleScannerProvider, Provider<LockStore> preferencesProvider, Provider<BleHelper> purifierProvider) {
+  public AppModule_CompositeFactory(AppModule module, Provider<RemoteApi> networkProvider, Provider<RealmProvider> databaseProvider, Provider<LockStore> preferencesProvider, Provider<BleHelper> purifierProvider) {
     assert module != null;
     this.module = module;
     assert networkProvider != null;
     this.networkProvider = networkProvider;
-    assert bleScannerProvider != null;
-    this.bleScannerProvider = bleScannerProvider;
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
     assert purifierProvider != null;
@@ -38,14 +38,14 @@ public final class AppModule_CompositeFactory implements Factory<PurifierFacade>
 
   @Override
   public PurifierFacade get() {
-    PurifierFacade provided = module.composite(networkProvider.get(), bleScannerProvider.get(), preferencesProvider.get(), purifierProvider.get());
+    PurifierFacade provided = module.composite(networkProvider.get(), databaseProvider.get(), preferencesProvider.get(), purifierProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<PurifierFacade> create(AppModule module, Provider<RemoteApi> networkProvider, Provider<RealmProvider> bleScannerProvider, Provider<LockStore> preferencesProvider, Provider<BleHelper> purifierProvider) {
-    return new AppModule_CompositeFactory(module, networkProvider, bleScannerProvider, preferencesProvider, purifierProvider);
+  public static Factory<PurifierFacade> create(AppModule module, Provider<RemoteApi> networkProvider, Provider<RealmProvider> databaseProvider, Provider<LockStore> preferencesProvider, Provider<BleHelper> purifierProvider) {
+    return new AppModule_CompositeFactory(module, networkProvider, databaseProvider, preferencesProvider, purifierProvider);
   }
 }
