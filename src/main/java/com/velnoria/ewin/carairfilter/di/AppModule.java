@@ -35,31 +35,31 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public BleHelper bindingA(BleHelperImpl helper) {
+    public BleHelper provideBleHelper(BleHelperImpl helper) {
         return helper;
     }
 
     @Provides
     @Singleton
-    public RealmProvider bindingB(RealmDatabase database) {
+    public RealmProvider provideRealmProvider(RealmDatabase database) {
         return database;
     }
 
     @Provides
     @Singleton
-    public RemoteApi bindingC(RemoteRepository repository) {
+    public RemoteApi provideRemoteApi(RemoteRepository repository) {
         return repository;
     }
 
     @Provides
     @Singleton
-    public LockStore bindingD(LockPreferences preferences) {
+    public LockStore provideLockStore(LockPreferences preferences) {
         return preferences;
     }
 
     @Provides
     @Singleton
-    public PurifierFacade composite(RemoteApi network, RealmProvider database, LockStore preferences, BleHelper purifier) {
+    public PurifierFacade providePurifierFacade(RemoteApi network, RealmProvider database, LockStore preferences, BleHelper purifier) {
         return new PurifierFacade(network, database, preferences, purifier);
     }
 }

@@ -48,7 +48,7 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    public DownloadApi binding(Retrofit retrofit) {
+    public DownloadApi provideDownloadApi(Retrofit retrofit) {
         return retrofit.create(DownloadApi.class);
     }
 }

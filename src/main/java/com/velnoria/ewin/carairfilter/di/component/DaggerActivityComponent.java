@@ -32,27 +32,27 @@ import javax.inject.Provider;
  * share the PurifierFacade from AppComponent.
  */
 public final class DaggerActivityComponent implements ActivityComponent {
-  private MembersInjector<BaseActivity<WelcomePresenter>> presenterInjector;
+  private MembersInjector<BaseActivity<WelcomePresenter>> welcomePresenterInjector;
 
-  private Provider<WelcomePresenter> presenterProvider;
+  private Provider<WelcomePresenter> welcomePresenterProvider;
 
   private MembersInjector<WelcomeActivity> welcomeActivityInjector;
 
-  private MembersInjector<BaseActivity<MainPresenter>> helperInjector;
+  private MembersInjector<BaseActivity<MainPresenter>> mainPresenterInjector;
 
-  private Provider<MainPresenter> helperProvider;
+  private Provider<MainPresenter> mainPresenterProvider;
 
   private MembersInjector<MainActivity> mainActivityInjector;
 
-  private MembersInjector<BaseActivity<LockPresenter>> modelInjector;
+  private MembersInjector<BaseActivity<LockPresenter>> lockPresenterInjector;
 
-  private Provider<LockPresenter> modelProvider;
+  private Provider<LockPresenter> lockPresenterProvider;
 
   private MembersInjector<SettingActivity> settingActivityInjector;
 
-  private MembersInjector<BaseActivity<AboutPresenter>> configInjector;
+  private MembersInjector<BaseActivity<AboutPresenter>> aboutPresenterInjector;
 
-  private Provider<AboutPresenter> configProvider;
+  private Provider<AboutPresenter> aboutPresenterProvider;
 
   private MembersInjector<AboutVersionActivity> aboutVersionActivityInjector;
 
@@ -100,38 +100,38 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     // Presenter factories are unscoped, so each injection creates a new presenter. Each provider
     // is built before the injector that takes it, so this order must hold.
-    this.presenterProvider =
+    this.welcomePresenterProvider =
         WelcomePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider);
 
-    this.presenterInjector =
-        InjectorFactory.create(MembersInjectors.noOp(), presenterProvider);
+    this.welcomePresenterInjector =
+        InjectorFactory.create(MembersInjectors.noOp(), welcomePresenterProvider);
 
     // Injecting WelcomeActivity fills only the members declared on BaseActivity<WelcomePresenter>.
-    this.welcomeActivityInjector = MembersInjectors.delegatingTo(presenterInjector);
+    this.welcomeActivityInjector = MembersInjectors.delegatingTo(welcomePresenterInjector);
 
-    this.helperProvider =
+    this.mainPresenterProvider =
         MainPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider);
 
-    this.helperInjector =
-        InjectorFactory.create(MembersInjectors.noOp(), helperProvider);
+    this.mainPresenterInjector =
+        InjectorFactory.create(MembersInjectors.noOp(), mainPresenterProvider);
 
-    this.mainActivityInjector = MembersInjectors.delegatingTo(helperInjector);
+    this.mainActivityInjector = MembersInjectors.delegatingTo(mainPresenterInjector);
 
-    this.modelProvider =
+    this.lockPresenterProvider =
         LockPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider);
 
-    this.modelInjector =
-        InjectorFactory.create(MembersInjectors.noOp(), modelProvider);
+    this.lockPresenterInjector =
+        InjectorFactory.create(MembersInjectors.noOp(), lockPresenterProvider);
 
-    this.settingActivityInjector = MembersInjectors.delegatingTo(modelInjector);
+    this.settingActivityInjector = MembersInjectors.delegatingTo(lockPresenterInjector);
 
-    this.configProvider =
+    this.aboutPresenterProvider =
         AboutPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider);
 
-    this.configInjector =
-        InjectorFactory.create(MembersInjectors.noOp(), configProvider);
+    this.aboutPresenterInjector =
+        InjectorFactory.create(MembersInjectors.noOp(), aboutPresenterProvider);
 
-    this.aboutVersionActivityInjector = MembersInjectors.delegatingTo(configInjector);
+    this.aboutVersionActivityInjector = MembersInjectors.delegatingTo(aboutPresenterInjector);
   }
 
   @Override

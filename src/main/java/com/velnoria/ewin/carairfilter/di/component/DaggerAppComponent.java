@@ -4,15 +4,15 @@ import retrofit2.Retrofit;
 
 import com.velnoria.ewin.carairfilter.app.App;
 import com.velnoria.ewin.carairfilter.di.AppModule;
-import com.velnoria.ewin.carairfilter.di.module.AppModule_BindingAFactory;
-import com.velnoria.ewin.carairfilter.di.module.AppModule_BindingBFactory;
-import com.velnoria.ewin.carairfilter.di.module.AppModule_BindingCFactory;
-import com.velnoria.ewin.carairfilter.di.module.AppModule_BindingDFactory;
-import com.velnoria.ewin.carairfilter.di.module.AppModule_CompositeFactory;
+import com.velnoria.ewin.carairfilter.di.module.AppModule_ProvideBleHelperFactory;
+import com.velnoria.ewin.carairfilter.di.module.AppModule_ProvideRealmProviderFactory;
+import com.velnoria.ewin.carairfilter.di.module.AppModule_ProvideRemoteApiFactory;
+import com.velnoria.ewin.carairfilter.di.module.AppModule_ProvideLockStoreFactory;
+import com.velnoria.ewin.carairfilter.di.module.AppModule_ProvidePurifierFacadeFactory;
 import com.velnoria.ewin.carairfilter.di.module.AppModule_ProvideAppFactory;
 import com.velnoria.ewin.carairfilter.di.NetworkModule;
 import com.velnoria.ewin.carairfilter.di.module.NetworkModule_BaiduRetrofitFactory;
-import com.velnoria.ewin.carairfilter.di.module.NetworkModule_BindingFactory;
+import com.velnoria.ewin.carairfilter.di.module.NetworkModule_ProvideDownloadApiFactory;
 import com.velnoria.ewin.carairfilter.di.module.NetworkModule_OkHttpBuilderFactory;
 import com.velnoria.ewin.carairfilter.di.module.NetworkModule_OkHttpClientFactory;
 import com.velnoria.ewin.carairfilter.di.module.NetworkModule_RetrofitBuilderFactory;
@@ -48,17 +48,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<DownloadApi> apiFactoryProvider;
+  private Provider<DownloadApi> downloadApiProvider;
 
-  private Provider<RemoteRepository> apiProvider;
+  private Provider<RemoteRepository> remoteRepositoryProvider;
 
-  private Provider<RemoteApi> remoteSourceProvider;
+  private Provider<RemoteApi> remoteApiProvider;
 
   private Provider<RealmProvider> realmProvider;
 
-  private Provider<LockStore> cacheProvider;
+  private Provider<LockStore> lockStoreProvider;
 
-  private Provider<BleHelper> preferenceProvider;
+  private Provider<BleHelper> bleHelperProvider;
 
   private Provider<App> appProvider;
 
@@ -78,55 +78,55 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.retrofitBuilderProvider =
         ScopedProvider.create(
-            NetworkModule_RetrofitBuilderFactory.create(builder.dataModule));
+            NetworkModule_RetrofitBuilderFactory.create(builder.networkModule));
 
     // Initialisation follows dependencies: the OkHttp builder comes before the client. Both
-    // builders and the client come before retrofitProvider, which feeds apiFactoryProvider.
+    // builders and the client come before retrofitProvider, which feeds downloadApiProvider.
     this.okHttpBuilderProvider =
         ScopedProvider.create(
-            NetworkModule_OkHttpBuilderFactory.create(builder.dataModule));
+            NetworkModule_OkHttpBuilderFactory.create(builder.networkModule));
 
     this.okHttpClientProvider =
         ScopedProvider.create(
-            NetworkModule_OkHttpClientFactory.create(builder.dataModule, okHttpBuilderProvider));
+            NetworkModule_OkHttpClientFactory.create(builder.networkModule, okHttpBuilderProvider));
 
     this.retrofitProvider =
         ScopedProvider.create(
             NetworkModule_BaiduRetrofitFactory.create(
-                builder.dataModule, retrofitBuilderProvider, okHttpClientProvider));
+                builder.networkModule, retrofitBuilderProvider, okHttpClientProvider));
 
-    this.apiFactoryProvider =
-        ScopedProvider.create(NetworkModule_BindingFactory.create(builder.dataModule, retrofitProvider));
+    this.downloadApiProvider =
+        ScopedProvider.create(NetworkModule_ProvideDownloadApiFactory.create(builder.networkModule, retrofitProvider));
 
-    // Unscoped, but read only by the scoped remoteSourceProvider, so it is built once.
-    this.apiProvider =
-        RemoteRepositoryFactory.create(apiFactoryProvider);
+    // Unscoped, but read only by the scoped remoteApiProvider, so it is built once.
+    this.remoteRepositoryProvider =
+        RemoteRepositoryFactory.create(downloadApiProvider);
 
-    this.remoteSourceProvider =
-        ScopedProvider.create(AppModule_BindingCFactory.create(builder.appModule, apiProvider));
+    this.remoteApiProvider =
+        ScopedProvider.create(AppModule_ProvideRemoteApiFactory.create(builder.appModule, remoteRepositoryProvider));
 
     this.realmProvider =
         ScopedProvider.create(
-            AppModule_BindingBFactory.create(builder.appModule, RealmDatabaseFactory.provideFactory()));
+            AppModule_ProvideRealmProviderFactory.create(builder.appModule, RealmDatabaseFactory.provideFactory()));
 
-    this.cacheProvider =
+    this.lockStoreProvider =
         ScopedProvider.create(
-            AppModule_BindingDFactory.create(builder.appModule, LockPreferencesFactory.create()));
+            AppModule_ProvideLockStoreFactory.create(builder.appModule, LockPreferencesFactory.create()));
 
-    this.preferenceProvider =
+    this.bleHelperProvider =
         ScopedProvider.create(
-            AppModule_BindingAFactory.create(builder.appModule, BleHelperFactory.getFactory()));
+            AppModule_ProvideBleHelperFactory.create(builder.appModule, BleHelperFactory.getFactory()));
 
     // Built last because it takes the four scoped sources above. getDataManager returns this one
     // instance.
     this.dataManagerProvider =
         ScopedProvider.create(
-            AppModule_CompositeFactory.create(
+            AppModule_ProvidePurifierFacadeFactory.create(
                 builder.appModule,
-                remoteSourceProvider,
+                remoteApiProvider,
                 realmProvider,
-                cacheProvider,
-                preferenceProvider));
+                lockStoreProvider,
+                bleHelperProvider));
   }
 
   public static Builder builder() {
@@ -141,7 +141,7 @@ public final class DaggerAppComponent implements AppComponent {
   public static final class Builder {
     private AppModule appModule;
 
-    private NetworkModule dataModule;
+    private NetworkModule networkModule;
 
     private Builder() {}
 
@@ -153,8 +153,8 @@ public final class DaggerAppComponent implements AppComponent {
       if (appModule == null) {
         throw new IllegalStateException("appModule must be set");
       }
-      if (dataModule == null) {
-        this.dataModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
       return new DaggerAppComponent(this);
     }

@@ -26,17 +26,17 @@ import javax.inject.Provider;
  * AppComponent.
  */
 public final class DaggerFragmentComponent implements FragmentComponent {
-  private MembersInjector<BaseViewInjector<MyAirPresenter>> fragmentPresenterInjector;
+  private MembersInjector<BaseViewInjector<MyAirPresenter>> myAirPresenterInjector;
 
-  private Provider<MyAirPresenter> fragmentPresenterProvider;
+  private Provider<MyAirPresenter> myAirPresenterProvider;
 
-  private MembersInjector<AirQualityFragment> primaryViewInjector;
+  private MembersInjector<AirQualityFragment> airQualityFragmentInjector;
 
-  private MembersInjector<BaseViewInjector<ControlPresenter>> secondaryPresenterInjector;
+  private MembersInjector<BaseViewInjector<ControlPresenter>> controlPresenterInjector;
 
-  private Provider<ControlPresenter> secondaryPresenterProvider;
+  private Provider<ControlPresenter> controlPresenterProvider;
 
-  private MembersInjector<ControlCenterFragment> secondaryViewInjector;
+  private MembersInjector<ControlCenterFragment> controlCenterFragmentInjector;
 
   private Provider<Activity> activityProvider;
 
@@ -77,39 +77,37 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     // Presenter factories are unscoped, so each injected fragment gets its own presenter. Each
     // provider comes before the injector built from it.
-    this.fragmentPresenterProvider =
+    this.myAirPresenterProvider =
         MyAirPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider);
 
-    this.fragmentPresenterInjector =
-        ViewInjectorFactory.create(MembersInjectors.noOp(), fragmentPresenterProvider);
+    this.myAirPresenterInjector =
+        ViewInjectorFactory.create(MembersInjectors.noOp(), myAirPresenterProvider);
 
-    this.primaryViewInjector = MembersInjectors.delegatingTo(fragmentPresenterInjector);
+    this.airQualityFragmentInjector = MembersInjectors.delegatingTo(myAirPresenterInjector);
 
-    this.secondaryPresenterProvider =
+    this.controlPresenterProvider =
         ControlPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider);
 
-    this.secondaryPresenterInjector =
-        ViewInjectorFactory.create(MembersInjectors.noOp(), secondaryPresenterProvider);
+    this.controlPresenterInjector =
+        ViewInjectorFactory.create(MembersInjectors.noOp(), controlPresenterProvider);
 
-    this.secondaryViewInjector = MembersInjectors.delegatingTo(secondaryPresenterInjector);
+    this.controlCenterFragmentInjector = MembersInjectors.delegatingTo(controlPresenterInjector);
   }
 
   /**
-   * injectPrimaryView fills ControlCenterFragment through secondaryViewInjector, which is backed
-   * by ControlPresenter.
+   * Gives ControlCenterFragment a ControlPresenter.
    */
   @Override
-  public void injectPrimaryView(ControlCenterFragment controlCenterFragment) {
-    secondaryViewInjector.injectMembers(controlCenterFragment);
+  public void injectControlCenter(ControlCenterFragment controlCenterFragment) {
+    controlCenterFragmentInjector.injectMembers(controlCenterFragment);
   }
 
   /**
-   * injectSecondaryView fills AirQualityFragment through primaryViewInjector, which is backed by
-   * MyAirPresenter.
+   * Gives AirQualityFragment a MyAirPresenter.
    */
   @Override
-  public void injectSecondaryView(AirQualityFragment airQualityFragment) {
-    primaryViewInjector.injectMembers(airQualityFragment);
+  public void injectAirQuality(AirQualityFragment airQualityFragment) {
+    airQualityFragmentInjector.injectMembers(airQualityFragment);
   }
 
   public static final class Builder {

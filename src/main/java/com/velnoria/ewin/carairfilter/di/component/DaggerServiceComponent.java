@@ -19,7 +19,7 @@ import dagger.internal.ScopedProvider;
 import javax.inject.Provider;
 
 /**
- * Wires a DownloadPresenter into UpgradeService through the Injector base type. It shares the
+ * Wires a DownloadPresenter into UpgradeService through the BaseServiceInjector type. It shares the
  * PurifierFacade from AppComponent.
  */
 public final class DaggerServiceComponent implements ServiceComponent {

@@ -7,13 +7,12 @@ import com.velnoria.ewin.carairfilter.view.fragment.ControlCenterFragment;
 import dagger.Component;
 
 /**
- * Fragment graph on AppComponent. injectPrimaryView takes ControlCenterFragment and
- * injectSecondaryView takes AirQualityFragment.
+ * Fragment graph on AppComponent: one inject method for each of the two fragments.
  */
 @Component(dependencies = AppComponent.class, modules = FragmentActivityModule.class)
 public interface FragmentComponent {
 
-    void injectPrimaryView(ControlCenterFragment controlCenterFragment);
+    void injectControlCenter(ControlCenterFragment controlCenterFragment);
 
-    void injectSecondaryView(AirQualityFragment airQualityFragment);
+    void injectAirQuality(AirQualityFragment airQualityFragment);
 }

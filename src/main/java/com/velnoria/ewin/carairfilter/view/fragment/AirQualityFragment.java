@@ -158,7 +158,7 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
 
     @Override
     protected void attachPresenter() {
-        getComponent().injectSecondaryView(this);
+        getComponent().injectAirQuality(this);
     }
 
     /**

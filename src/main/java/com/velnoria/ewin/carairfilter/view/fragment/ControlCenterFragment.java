@@ -99,7 +99,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
 
     @Override
     protected void attachPresenter() {
-        getComponent().injectPrimaryView(this);
+        getComponent().injectControlCenter(this);
     }
 
     @Override

@@ -7,14 +7,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Provides RealmProvider through AppModule.bindingB.
+ * Provides RealmProvider through AppModule.provideRealmProvider.
  */
-public final class AppModule_BindingBFactory implements Factory<RealmProvider> {
+public final class AppModule_ProvideRealmProviderFactory implements Factory<RealmProvider> {
   private final AppModule module;
 
   private final Provider<RealmDatabase> databaseProvider;
 
-  public AppModule_BindingBFactory(AppModule module, Provider<RealmDatabase> databaseProvider) {
+  public AppModule_ProvideRealmProviderFactory(AppModule module, Provider<RealmDatabase> databaseProvider) {
     assert module != null;
     this.module = module;
     assert databaseProvider != null;
@@ -23,7 +23,7 @@ public final class AppModule_BindingBFactory implements Factory<RealmProvider> {
 
   @Override
   public RealmProvider get() {
-    RealmProvider provided = module.bindingB(databaseProvider.get());
+    RealmProvider provided = module.provideRealmProvider(databaseProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -31,6 +31,6 @@ public final class AppModule_BindingBFactory implements Factory<RealmProvider> {
   }
 
   public static Factory<RealmProvider> create(AppModule module, Provider<RealmDatabase> databaseProvider) {
-    return new AppModule_BindingBFactory(module, databaseProvider);
+    return new AppModule_ProvideRealmProviderFactory(module, databaseProvider);
   }
 }

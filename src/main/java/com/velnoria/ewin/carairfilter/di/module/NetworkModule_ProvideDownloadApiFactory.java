@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Provides DownloadApi through NetworkModule.binding.
+ * Provides DownloadApi through NetworkModule.provideDownloadApi.
  */
-public final class NetworkModule_BindingFactory implements Factory<DownloadApi> {
+public final class NetworkModule_ProvideDownloadApiFactory implements Factory<DownloadApi> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public NetworkModule_BindingFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+  public NetworkModule_ProvideDownloadApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -23,7 +23,7 @@ public final class NetworkModule_BindingFactory implements Factory<DownloadApi> 
 
   @Override
   public DownloadApi get() {
-    DownloadApi provided = module.binding(retrofitProvider.get());
+    DownloadApi provided = module.provideDownloadApi(retrofitProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -31,6 +31,6 @@ public final class NetworkModule_BindingFactory implements Factory<DownloadApi> 
   }
 
   public static Factory<DownloadApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
-    return new NetworkModule_BindingFactory(module, retrofitProvider);
+    return new NetworkModule_ProvideDownloadApiFactory(module, retrofitProvider);
   }
 }

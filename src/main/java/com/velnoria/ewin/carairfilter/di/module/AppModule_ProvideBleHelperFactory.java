@@ -7,14 +7,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Provides BleHelper through AppModule.bindingA.
+ * Provides BleHelper through AppModule.provideBleHelper.
  */
-public final class AppModule_BindingAFactory implements Factory<BleHelper> {
+public final class AppModule_ProvideBleHelperFactory implements Factory<BleHelper> {
   private final AppModule module;
 
   private final Provider<BleHelperImpl> helperProvider;
 
-  public AppModule_BindingAFactory(AppModule module, Provider<BleHelperImpl> helperProvider) {
+  public AppModule_ProvideBleHelperFactory(AppModule module, Provider<BleHelperImpl> helperProvider) {
     assert module != null;
     this.module = module;
     assert helperProvider != null;
@@ -23,7 +23,7 @@ public final class AppModule_BindingAFactory implements Factory<BleHelper> {
 
   @Override
   public BleHelper get() {
-    BleHelper provided = module.bindingA(helperProvider.get());
+    BleHelper provided = module.provideBleHelper(helperProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -31,6 +31,6 @@ public final class AppModule_BindingAFactory implements Factory<BleHelper> {
   }
 
   public static Factory<BleHelper> create(AppModule module, Provider<BleHelperImpl> helperProvider) {
-    return new AppModule_BindingAFactory(module, helperProvider);
+    return new AppModule_ProvideBleHelperFactory(module, helperProvider);
   }
 }

@@ -7,14 +7,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Provides RemoteApi through AppModule.bindingC.
+ * Provides RemoteApi through AppModule.provideRemoteApi.
  */
-public final class AppModule_BindingCFactory implements Factory<RemoteApi> {
+public final class AppModule_ProvideRemoteApiFactory implements Factory<RemoteApi> {
   private final AppModule module;
 
   private final Provider<RemoteRepository> repositoryProvider;
 
-  public AppModule_BindingCFactory(AppModule module, Provider<RemoteRepository> repositoryProvider) {
+  public AppModule_ProvideRemoteApiFactory(AppModule module, Provider<RemoteRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -23,7 +23,7 @@ public final class AppModule_BindingCFactory implements Factory<RemoteApi> {
 
   @Override
   public RemoteApi get() {
-    RemoteApi provided = module.bindingC(repositoryProvider.get());
+    RemoteApi provided = module.provideRemoteApi(repositoryProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -31,6 +31,6 @@ public final class AppModule_BindingCFactory implements Factory<RemoteApi> {
   }
 
   public static Factory<RemoteApi> create(AppModule module, Provider<RemoteRepository> repositoryProvider) {
-    return new AppModule_BindingCFactory(module, repositoryProvider);
+    return new AppModule_ProvideRemoteApiFactory(module, repositoryProvider);
   }
 }

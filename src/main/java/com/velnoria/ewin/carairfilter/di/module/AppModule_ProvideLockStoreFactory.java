@@ -7,14 +7,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Provides LockStore through AppModule.bindingD.
+ * Provides LockStore through AppModule.provideLockStore.
  */
-public final class AppModule_BindingDFactory implements Factory<LockStore> {
+public final class AppModule_ProvideLockStoreFactory implements Factory<LockStore> {
   private final AppModule module;
 
   private final Provider<LockPreferences> preferencesProvider;
 
-  public AppModule_BindingDFactory(AppModule module, Provider<LockPreferences> preferencesProvider) {
+  public AppModule_ProvideLockStoreFactory(AppModule module, Provider<LockPreferences> preferencesProvider) {
     assert module != null;
     this.module = module;
     assert preferencesProvider != null;
@@ -23,7 +23,7 @@ public final class AppModule_BindingDFactory implements Factory<LockStore> {
 
   @Override
   public LockStore get() {
-    LockStore provided = module.bindingD(preferencesProvider.get());
+    LockStore provided = module.provideLockStore(preferencesProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -31,6 +31,6 @@ public final class AppModule_BindingDFactory implements Factory<LockStore> {
   }
 
   public static Factory<LockStore> create(AppModule module, Provider<LockPreferences> preferencesProvider) {
-    return new AppModule_BindingDFactory(module, preferencesProvider);
+    return new AppModule_ProvideLockStoreFactory(module, preferencesProvider);
   }
 }

@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Provides PurifierFacade through AppModule.composite.
+ * Provides PurifierFacade through AppModule.providePurifierFacade.
  */
-public final class AppModule_CompositeFactory implements Factory<PurifierFacade> {
+public final class AppModule_ProvidePurifierFacadeFactory implements Factory<PurifierFacade> {
   private final AppModule module;
 
   private final Provider<RemoteApi> networkProvider;
@@ -23,7 +23,7 @@ public final class AppModule_CompositeFactory implements Factory<PurifierFacade>
 
   private final Provider<BleHelper> purifierProvider;
 
-  public AppModule_CompositeFactory(AppModule module, Provider<RemoteApi> networkProvider, Provider<RealmProvider> databaseProvider, Provider<LockStore> preferencesProvider, Provider<BleHelper> purifierProvider) {
+  public AppModule_ProvidePurifierFacadeFactory(AppModule module, Provider<RemoteApi> networkProvider, Provider<RealmProvider> databaseProvider, Provider<LockStore> preferencesProvider, Provider<BleHelper> purifierProvider) {
     assert module != null;
     this.module = module;
     assert networkProvider != null;
@@ -38,7 +38,7 @@ public final class AppModule_CompositeFactory implements Factory<PurifierFacade>
 
   @Override
   public PurifierFacade get() {
-    PurifierFacade provided = module.composite(networkProvider.get(), databaseProvider.get(), preferencesProvider.get(), purifierProvider.get());
+    PurifierFacade provided = module.providePurifierFacade(networkProvider.get(), databaseProvider.get(), preferencesProvider.get(), purifierProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -46,6 +46,6 @@ public final class AppModule_CompositeFactory implements Factory<PurifierFacade>
   }
 
   public static Factory<PurifierFacade> create(AppModule module, Provider<RemoteApi> networkProvider, Provider<RealmProvider> databaseProvider, Provider<LockStore> preferencesProvider, Provider<BleHelper> purifierProvider) {
-    return new AppModule_CompositeFactory(module, networkProvider, databaseProvider, preferencesProvider, purifierProvider);
+    return new AppModule_ProvidePurifierFacadeFactory(module, networkProvider, databaseProvider, preferencesProvider, purifierProvider);
   }
 }
