@@ -86,9 +86,9 @@ public class AppRunner {
         }
         AppConstants.versionXmlUrl = "http://localhost:1/version.xml";
         AppConstants.baseUrl = "http://localhost:1/";
-        AppConstants.lastCheckTime = 0;
-        AppConstants.updateInterval = 0;
-        AppConstants.forceUpdate = false;
+        AppConstants.downloadedBytes = 0;
+        AppConstants.totalBytes = 0;
+        AppConstants.downloadUnfinished = false;
         App.appComponent = null;
         MainPresenter.currentBleState = BleCore.BleState.BLE_STATE_DISCONNECTED;
         MainActivity.powerOn = false;

@@ -125,8 +125,8 @@ public class UpdateTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(APK))
                 .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
         AppRunner.launchMain(server.url("/version.xml").toString());
-        await(() -> AppConstants.forceUpdate && AppConstants.lastCheckTime > 0);
-        int offset = (int) AppConstants.lastCheckTime;
+        await(() -> AppConstants.downloadUnfinished && AppConstants.downloadedBytes > 0);
+        int offset = (int) AppConstants.downloadedBytes;
         assertTrue(offset < APK.length);
         server.enqueue(new MockResponse().setResponseCode(206)
                 .setBody(new Buffer().write(APK, offset, APK.length - offset)));
@@ -141,7 +141,7 @@ public class UpdateTest {
         assertEquals("/path/app.apk", rest.getPath());
         assertEquals("bytes=" + offset + "-", rest.getHeader("RANGE"));
         assertArrayEquals(APK, Files.readAllBytes(new File(AppConstants.downloadDir, "app.apk").toPath()));
-        assertFalse(AppConstants.forceUpdate);
+        assertFalse(AppConstants.downloadUnfinished);
     }
 
     @Test

@@ -42,21 +42,21 @@ public class AppConstants {
      */
     public static VersionInfoStub sharedHelper = new VersionInfoStub();
     /**
-     * debug标志
+     * 使用移动数据标志
      */
-    public static boolean debugFlag;
+    public static boolean mobileData;
     /**
-     * 上次检查更新时间
+     * 已下载的字节数
      */
-    public static long lastCheckTime = 0;
+    public static long downloadedBytes = 0;
     /**
-     * 更新检查间隔
+     * 安装包的总字节数
      */
-    public static long updateInterval = 0;
+    public static long totalBytes = 0;
     /**
-     * 强制更新标志
+     * 下载未完成、待续传标志
      */
-    public static boolean forceUpdate = false;
+    public static boolean downloadUnfinished = false;
     /**
      * 主页地址
      */

@@ -47,13 +47,13 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
     public abstract void onComplete(File file);
 
     /**
-     * Writes the body into the file from byte offset AppConstants.lastCheckTime, e.g. 1000 bytes
+     * Writes the body into the file from byte offset AppConstants.downloadedBytes, e.g. 1000 bytes
      * saved plus a 500-byte body maps bytes 1000..1499 with total 1500.
      */
     public File saveResponse(Response<ResponseBody> response) throws IOException {
         int len=0;
         byte[] buf = new byte[2048];
-        long current = AppConstants.lastCheckTime;
+        long current = AppConstants.downloadedBytes;
         // Total is the bytes already saved plus this body's length; progress is reported against
         // it.
         long total = response.body().contentLength()+current;
@@ -85,8 +85,8 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
 
             // Reset only after the stream is fully read, so the next fresh download starts at
             // offset 0 and a network change resumes nothing.
-            AppConstants.lastCheckTime = 0;
-            AppConstants.forceUpdate = false;
+            AppConstants.downloadedBytes = 0;
+            AppConstants.downloadUnfinished = false;
 
             onComplete(file);
             stopWorker();
@@ -101,9 +101,9 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
                 if(file.exists()){
                     // 未下载完整时记录进度，以便续传
                     if( current != total ){
-                        AppConstants.lastCheckTime = current;
-                        AppConstants.updateInterval = total;
-                        AppConstants.forceUpdate = true;
+                        AppConstants.downloadedBytes = current;
+                        AppConstants.totalBytes = total;
+                        AppConstants.downloadUnfinished = true;
                         AppConstants.baseUrl = AppConstants.homeUrl;
                         onStart();
                     }

@@ -66,8 +66,8 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View2> imp
     }
 
     private void download(String url) {
-        view.showProgress(AppConstants.lastCheckTime, AppConstants.updateInterval);
-        repository.downloadFile("bytes=" + AppConstants.lastCheckTime + "-", url)
+        view.showProgress(AppConstants.downloadedBytes, AppConstants.totalBytes);
+        repository.downloadFile("bytes=" + AppConstants.downloadedBytes + "-", url)
             .enqueue(new DownloadCallback(AppConstants.downloadDir, AppConstants.apkFileName) {
                 @Override
                 public void onStart() {

@@ -123,7 +123,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
                     public void onReset() {
                         // Set only on the mobile-data path, and before bindService, so it is
                         // already true when the service connects.
-                        AppConstants.debugFlag = true;
+                        AppConstants.mobileData = true;
                         // BIND_AUTO_CREATE starts the service if it is not already running. The
                         // connection unbinds again when the service calls onDone.
                         bound = bindService(serviceIntent, upgradeConnection, BIND_AUTO_CREATE);

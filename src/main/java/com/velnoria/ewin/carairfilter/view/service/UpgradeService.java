@@ -23,7 +23,7 @@ import com.velnoria.ewin.carairfilter.presenter.DownloadPresenter;
 import java.io.File;
 
 /**
- * Checks for updates on create and on every start. While forceUpdate is set, it resumes the
+ * Checks for updates on create and on every start. While downloadUnfinished is set, it resumes the
  * download whenever a mobile or wifi network comes up.
  */
 public class UpgradeService extends BaseServiceInjector<DownloadPresenter> implements DownloadContract.View2 {
@@ -63,18 +63,18 @@ public class UpgradeService extends BaseServiceInjector<DownloadPresenter> imple
                 if(networkInfo != null && networkInfo.isAvailable()){
                     switch (networkInfo.getType()){
                         case ConnectivityManager.TYPE_MOBILE:
-                            // Mobile sets debugFlag to true and wifi sets it to false. Other
+                            // Mobile sets mobileData to true and wifi sets it to false. Other
                             // network types change nothing and never resume the download.
-                            AppConstants.debugFlag = true;
-                            if(AppConstants.forceUpdate){
+                            AppConstants.mobileData = true;
+                            if(AppConstants.downloadUnfinished){
                                 presenter.resumeDownload();
                             }
 
                             break;
                         case ConnectivityManager.TYPE_WIFI:
                             Logger.log("UpgradeService", "已经连接上wifi");
-                            AppConstants.debugFlag = false;
-                            if(AppConstants.forceUpdate){
+                            AppConstants.mobileData = false;
+                            if(AppConstants.downloadUnfinished){
                                 presenter.resumeDownload();
                             }
                             break;
