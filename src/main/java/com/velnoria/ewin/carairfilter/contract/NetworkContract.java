@@ -13,9 +13,9 @@ public interface NetworkContract {
     }
 
     interface View2 extends MvpView {
-        void onNetworkRefresh();
+        void showLatestVersion();
 
-        void showNetworkInfo(boolean online, String name, String securityType);
+        void showNewVersion(boolean downloaded, String version, String description);
 
         void onNetworkTypeChanged(NetworkType type);
 

@@ -70,14 +70,14 @@ public class AboutPresenter extends BasePresenter<NetworkContract.View2> impleme
                         // Exact string match; any other server version, older or newer, goes to
                         // the update branch.
                         if (infoBean.getVersion().equals(currentVersion)) {
-                            view.onNetworkRefresh();
+                            view.showLatestVersion();
                         } else {
                             String filePath = AppConstants.downloadDir + "/" + AppConstants.apkFileName;
                             // isDownload is true when a file already at the download path has the
                             // server's version.
                             String apkVersion = ApkInstaller.getApkVersion(context, filePath);
                             boolean isDownload = apkVersion.equals(infoBean.getVersion());
-                            view.showNetworkInfo(isDownload, infoBean.getVersion(), infoBean.getDescription().getChinese());
+                            view.showNewVersion(isDownload, infoBean.getVersion(), infoBean.getDescription().getChinese());
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

@@ -37,8 +37,8 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
     private boolean bound;
 
     /**
-     * Unbinds itself once the service reports completion. Binding happens only from setPresenter,
-     * on Wi-Fi directly or after the mobile-data prompt is confirmed.
+     * Unbinds itself once the service reports completion. Binding happens only from
+     * onNetworkTypeChanged, on Wi-Fi directly or after the mobile-data prompt is confirmed.
      */
     ServiceConnection upgradeConnection = new ServiceConnection() {
         @Override
@@ -87,8 +87,8 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
     }
 
     private void initVersionInfo() {
-        // Must exist before any bindService call in setPresenter, which passes this intent. A bind
-        // attempted before initComponents would pass null.
+        // Must exist before any bindService call in onNetworkTypeChanged, which passes this intent.
+        // A bind attempted before initComponents would pass null.
         serviceIntent = new Intent(this, UpgradeService.class);
 
         // If the package lookup fails, the version text keeps whatever the layout gave it.
@@ -143,7 +143,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
     }
 
     @Override
-    public void showNetworkInfo(boolean downloaded, String version, String content) {
+    public void showNewVersion(boolean downloaded, String version, String content) {
         // A new dialog is built on every call. The field is replaced, and the previous dialog is
         // not dismissed here.
         noticeDialog = new ConfirmDialog(this);
@@ -153,8 +153,8 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
         noticeDialog.setContent(content.replace("\\n", "\n"));
 
         // When the package is already downloaded, confirming installs downloadDir/apkFileName.
-        // Otherwise it rechecks the network type, which leads back into setPresenter and may then
-        // bind the upgrade service.
+        // Otherwise it rechecks the network type, which leads back into onNetworkTypeChanged and
+        // may then bind the upgrade service.
         if (downloaded) {
             noticeDialog.setConfirmText(getResources().getString(R.string.click_install));
             noticeDialog.setListener(new ConfirmDialog.ConfirmListener() {
@@ -185,7 +185,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
     }
 
     @Override
-    public void onNetworkRefresh() {
+    public void showLatestVersion() {
         // 当前版本已是最新版本
         latestVersionDialog = new ConfirmDialog(this);
         latestVersionDialog.setTips(getResources().getString(R.string.not_connected_tips));
