@@ -89,9 +89,9 @@ public class CommandHandler {
      * Callers pass the op byte, not the command id. The Tx prefix carries no op label; the Rx
      * prefix shows it as SET/GET/INC.
      */
-    private String logPrefix(int cmdId, boolean isTx) {
+    private String logPrefix(int op, boolean isTx) {
         String prefix = "";
-        String shortLabel = opName(cmdId);
+        String shortLabel = opName(op);
         if (isTx) {
             prefix = "TxCmd";
         } else {
@@ -117,7 +117,7 @@ public class CommandHandler {
             // values from [4].
             int commandId = commandBytes[1];
             int dataLength = commandBytes[2];
-            int paramA = commandBytes[3];
+            int op = commandBytes[3];
             // Any frame reaching here is published below, even with an unknown command id or a
             // length no case accepts; state then goes out unchanged.
             if (dataLength >= 0) {
@@ -128,7 +128,7 @@ public class CommandHandler {
                             int powerState = commandBytes[4];
 
                             if (this.debugLog) {
-                                Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                         (powerState == 1? "Power On!" : "Power Off!"));
                             }
 
@@ -147,7 +147,7 @@ public class CommandHandler {
                             // tighter than |. Example: [4]=0x2C, [5]=0x01 gives 300.
                             int pm25Value = commandBytes[5] << 8 | commandBytes[4];
                             if (this.debugLog) {
-                                Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                         "PM2.5 = " + pm25Value);
                             }
 
@@ -166,15 +166,15 @@ public class CommandHandler {
                                 // Only 1 (manual) and 0 (auto) are known; any other value maps to
                                 // MODE_UNKNOWN.
                                 if (runMode == 1) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Manual Mode.");
                                     state.runMode = CarAirfilterEvent.RunMode.MODE_MANUAL;
                                 } else if (runMode == 0) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Auto Mode.");
                                     state.runMode = CarAirfilterEvent.RunMode.MODE_AUTO;
                                 } else {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Unkown Mode.");
                                     state.runMode = CarAirfilterEvent.RunMode.MODE_UNKNOWN;
                                 }
@@ -190,19 +190,19 @@ public class CommandHandler {
                                 // Speeds 1 to 3 map to low, mid and high; anything else maps to
                                 // MODE_UNKNOWN.
                                 if (speedMode == 1) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Low Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_LOW;
                                 } else if (speedMode == 2) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Middle Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_MID;
                                 } else if (speedMode == 3) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "High Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_HIGH;
                                 } else {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Unkown Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_UNKNOWN;
                                 }
@@ -215,7 +215,7 @@ public class CommandHandler {
                         if (dataLength == 3) {
                             int daysUsed = commandBytes[5] << 8 | commandBytes[4];
                             if (this.debugLog) {
-                                Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                         "AirFilter life used days = " + daysUsed);
                             }
 
@@ -231,10 +231,10 @@ public class CommandHandler {
                             // success.
                             if (resetResult == 0xE1) {
                                 Log.e("AirFilterCmdHandler",
-                                        this.logPrefix(paramA, false) + "AirFilter reset failed!");
+                                        this.logPrefix(op, false) + "AirFilter reset failed!");
                                 state.resetResult = CarAirfilterEvent.ResetResult.RESULT_FAIL;
                             } else if (this.debugLog) {
-                                Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                         "AirFilter reset success!");
                                 state.resetResult = CarAirfilterEvent.ResetResult.RESULT_SUCCESS;
                             }
@@ -246,7 +246,7 @@ public class CommandHandler {
                         if (dataLength == 3) {
                             int timeMinutes = commandBytes[5] << 8 | commandBytes[4];
                             if (this.debugLog) {
-                                Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                         "shutdown time minutes = " + timeMinutes);
                             }
 
@@ -292,13 +292,13 @@ public class CommandHandler {
                             int runMode = commandBytes[7];
                             int speedFlow = commandBytes[8];
                             int totalUsedDays = commandBytes[10] << 8 | commandBytes[9];
-                            int shutof_minutes = commandBytes[12] << 8 | commandBytes[11];
+                            int shutoffMinutes = commandBytes[12] << 8 | commandBytes[11];
                             if (this.debugLog) {
-                                Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                         " Power = " + (powerState == 1? "Power On!" : "Power Off!") +
                                         " PM2.5 = " + pm25Value + " Run Mode = " + runMode +
                                         " Speed = " + speedFlow + " AirFilter used days = " +
-                                        totalUsedDays + " Shutdown time in minutes = " + shutof_minutes);
+                                        totalUsedDays + " Shutdown time in minutes = " + shutoffMinutes);
                                 if (powerState == 1) {
                                     state.airFilterState = CarAirfilterEvent.FilterState.STATE_ON;
                                 } else {
@@ -312,33 +312,33 @@ public class CommandHandler {
                                 }
 
                                 if (runMode == 1) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Manual Mode.");
                                     state.runMode = CarAirfilterEvent.RunMode.MODE_MANUAL;
                                 } else if (runMode == 0){
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Auto Mode.");
                                     state.runMode = CarAirfilterEvent.RunMode.MODE_AUTO;
                                 } else {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Unkown Mode.");
                                     state.runMode = CarAirfilterEvent.RunMode.MODE_UNKNOWN;
                                 }
 
                                 if (speedFlow == 1) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Low Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_LOW;
                                 } else if (speedFlow == 2) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Middle Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_MID;
                                 } else if (speedFlow == 3) {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "High Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_HIGH;
                                 } else {
-                                    Log.d("AirFilterCmdHandler", this.logPrefix(paramA, false) +
+                                    Log.d("AirFilterCmdHandler", this.logPrefix(op, false) +
                                             "Unkown Speed.");
                                     state.fanSpeed = FlowSpeedModeComponent.SpeedMode.MODE_UNKNOWN;
                                 }
@@ -347,7 +347,7 @@ public class CommandHandler {
 
                                 // Same mapping as command 22; unlisted minute values leave
                                 // timeLength as it was.
-                                switch (shutof_minutes) {
+                                switch (shutoffMinutes) {
                                     case 0:
                                         this.state.timeLength = ShutoffViewComponent.ShutoffMode.NEVER;
                                         break;
@@ -471,13 +471,13 @@ public class CommandHandler {
     }
 
     /**
-     * expectReply picks the op: true sends SET with turnOn, false sends GET. turnOn is ignored for
+     * set picks the op: true sends SET with turnOn, false sends GET. turnOn is ignored for
      * GET, and the value byte stays 0.
      */
-    public void sendPower(boolean expectReply, boolean turnOn) {
+    public void sendPower(boolean set, boolean turnOn) {
         int[] cmdBuffer = new int[this.bufferSize];
         int[] data = new int[2];
-        if (expectReply) {
+        if (set) {
             data[0] = 1;    //set
             if (turnOn) {
                 data[1] = 1;    //on
@@ -509,10 +509,10 @@ public class CommandHandler {
      * Same SET/GET choice as sendPower. mode is sent as given; handleFrame reads 1 as manual and 0
      * as auto.
      */
-    public void sendRunMode(boolean expectReply, int mode) {
+    public void sendRunMode(boolean set, int mode) {
         int[] cmdBuffer = new int[this.bufferSize];
         int[] data = new int[2];
-        if (expectReply) {
+        if (set) {
             data[0] = 1;
             data[1] = mode;
         } else {
@@ -558,10 +558,10 @@ public class CommandHandler {
     /**
      * speedMode is sent as given; handleFrame reads back 1 low, 2 mid and 3 high.
      */
-    public void sendSpeed(boolean expectReply, int speedMode) {
+    public void sendSpeed(boolean set, int speedMode) {
         int[] cmdBuffer = new int[this.bufferSize];
         int[] data = new int[2];
-        if (expectReply) {
+        if (set) {
             data[0] = 1;
             data[1] = speedMode;
         } else {
@@ -612,10 +612,10 @@ public class CommandHandler {
      * Minutes are sent little-endian in two bytes: 300 gives 44, then 1. Only 0, 30, 60, 120, 180,
      * 240, 300 or 360 map back to a ShutoffMode on read. For GET both value bytes stay 0.
      */
-    public void sendShutoff(boolean expectReply, int minutes) {
+    public void sendShutoff(boolean set, int minutes) {
         int[] cmdBuffer = new int[this.bufferSize];
         int[] data = new int[3];
-        if (expectReply) {
+        if (set) {
             data[0] = 1;
             data[1] = minutes & 255;
             data[2] = minutes >> 8 & 255;
