@@ -11,7 +11,7 @@ public class MainViewPager extends ViewPager {
      * When true, both touch methods return false, so swiping between pages is blocked.
      * setNoScroll(true) sets it to true. Pages can still change through setCurrentItem.
      */
-    private boolean isCanScroll = true;
+    private boolean noScroll = true;
 
     public MainViewPager(Context context) {
         super(context);
@@ -28,16 +28,16 @@ public class MainViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return isCanScroll ? false : super.onTouchEvent(ev);
+        return noScroll ? false : super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isCanScroll ? false : super.onInterceptTouchEvent(ev);
+        return noScroll ? false : super.onInterceptTouchEvent(ev);
     }
 
     public void setNoScroll(boolean noScroll) {
-        this.isCanScroll = noScroll;
+        this.noScroll = noScroll;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
 
     public List<TabFragmentButton> tabButtons = new ArrayList<>();
     private MainViewPager viewPager;
-    private ImageButton powerButton;
+    private ImageButton settingButton;
     private ImageView powerImage;
     private List<Fragment> fragments = new ArrayList<>();
     /**
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
             tabButtons.get(i).setTag(i);
         }
         viewPager.addOnPageChangeListener(this);
-        powerButton.setOnClickListener(new View.OnClickListener() {
+        settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettings();
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // initListeners and the page callback rely on these fields being set here.
         titleText = binding.tvTitle;
-        powerButton = binding.btnSetting;
+        settingButton = binding.btnSetting;
         viewPager = binding.viewPager;
     }
 }

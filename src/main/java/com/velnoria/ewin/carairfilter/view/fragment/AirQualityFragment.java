@@ -24,11 +24,11 @@ import com.velnoria.ewin.carairfilter.widget.dialog.ResetDialog;
  */
 public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> implements SensorContract.View2{
 
-    private FilterCircleView filterCircle,speedCircle;
-    private TextView percentText,levelText,valueText,modeLabel;
-    private ImageView modeIcon;
+    private FilterCircleView resetCircle,progressCircle;
+    private TextView percentText,levelText,valueText,resetLabel;
+    private ImageView resetIcon;
     private MyAirFragmentBinding binding;
-    private ResetDialog resetController;
+    private ResetDialog resetDialog;
     /**
      * Starts as disconnected, so pressing the reset circle prompts for a connection until the
      * first BLE state arrives.
@@ -48,23 +48,23 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
     }
 
     private void bindViews() {
-        filterCircle = binding.resetCircle;
-        speedCircle = binding.progressCircle;
-        modeIcon = binding.ivResetFilter;
-        modeLabel = binding.tvResetFilter;
+        resetCircle = binding.resetCircle;
+        progressCircle = binding.progressCircle;
+        resetIcon = binding.ivResetFilter;
+        resetLabel = binding.tvResetFilter;
         valueText = binding.tvAirRate;
         percentText = binding.tvFilterResidueRate;
         levelText = binding.tvAirGrade;
-        resetController = new ResetDialog(getContext());
+        resetDialog = new ResetDialog(getContext());
     }
 
     private void setListeners() {
-        filterCircle.setOnCircleClickListener(new FilterCircleView.CircleClickListener() {
+        resetCircle.setOnCircleClickListener(new FilterCircleView.CircleClickListener() {
 
             @Override
             public void onPress() {
-                modeLabel.setTextColor(getResources().getColor(R.color.c_00BEF0));
-                modeIcon.setImageDrawable(getResources().getDrawable(R.drawable.wdkq_czlx_img_pre));
+                resetLabel.setTextColor(getResources().getColor(R.color.c_00BEF0));
+                resetIcon.setImageDrawable(getResources().getDrawable(R.drawable.wdkq_czlx_img_pre));
             }
 
             @Override
@@ -72,8 +72,8 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
 
             @Override
             public void onRelease() {
-                modeLabel.setTextColor(getResources().getColor(R.color.white));
-                modeIcon.setImageDrawable(getResources().getDrawable(R.drawable.wdkq_czlx_img_nor));
+                resetLabel.setTextColor(getResources().getColor(R.color.white));
+                resetIcon.setImageDrawable(getResources().getDrawable(R.drawable.wdkq_czlx_img_nor));
                 // Uses the last BLE state seen by this fragment, not a live query.
                 if(bleState == BleCore.BleState.BLE_STATE_DISCONNECTED){
                     ((MainActivity)getActivity()).openConnectDialog();
@@ -81,11 +81,11 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
                     /**
                      * reset the filter
                      */
-                    resetController.show();
+                    resetDialog.show();
                 }
             }
         });
-        speedCircle.setOnCircleClickListener(new FilterCircleView.CircleClickListener() {
+        progressCircle.setOnCircleClickListener(new FilterCircleView.CircleClickListener() {
 
             @Override
             public void onPress() {
@@ -102,7 +102,7 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
             public void onRelease() {
             }
         });
-        resetController.setCallback(new ResetDialog.ChoiceListener() {
+        resetDialog.setCallback(new ResetDialog.ChoiceListener() {
             @Override
             public void onReset() {
                 // The reset is sent only while the device is on; otherwise confirming the dialog
@@ -138,7 +138,7 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
                 break;
             case STATE_ON:
                 // Enables the press and release feedback that resetView switches off again.
-                filterCircle.effect = FilterCircleView.EffectMode.PRESS_RELEASE_EFFECT;
+                resetCircle.effect = FilterCircleView.EffectMode.PRESS_RELEASE_EFFECT;
                 break;
         }
     }
@@ -149,7 +149,7 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
             case RESULT_SUCCESS:
                 // Only a successful reset fills the progress circle; other results leave it
                 // unchanged.
-                speedCircle.setAnimationCurrentValues(100.0F);
+                progressCircle.setAnimationCurrentValues(100.0F);
                 break;
             default:
                 break;
@@ -167,8 +167,8 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
      */
     public void resetView(){
         percentText.setText(getResources().getString(R.string.double_bar_));
-        speedCircle.setCurrentValues(0);
-        filterCircle.effect = FilterCircleView.EffectMode.NO_EFFECT;
+        progressCircle.setCurrentValues(0);
+        resetCircle.effect = FilterCircleView.EffectMode.NO_EFFECT;
         levelText.setTextColor(getResources().getColor(R.color.c_00A0F5));
         valueText.setTextColor(getResources().getColor(R.color.c_00A0F5));
         levelText.setText(getResources().getString(R.string.bar));
@@ -196,10 +196,10 @@ public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> impleme
     }
 
     @Override
-    public void showProgress(int maxPercent) {
+    public void showProgress(int usedDays) {
         // Maps 0..90 onto 100..0 percent with truncation: 0 gives 100, 30 gives 66, 90 gives 0.
         // The text and the circle get the same value.
-        percentText.setText((90 - maxPercent)*100/90 + getActivity().getResources().getString(R.string.percentage_flag));
-        speedCircle.setCurrentValues((90 - maxPercent)*100/90);
+        percentText.setText((90 - usedDays)*100/90 + getActivity().getResources().getString(R.string.percentage_flag));
+        progressCircle.setCurrentValues((90 - usedDays)*100/90);
     }
 }

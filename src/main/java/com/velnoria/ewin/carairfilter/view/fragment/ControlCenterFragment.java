@@ -30,7 +30,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
      */
     private boolean pendingModeSet = false;
     private FlowSpeedModeComponent.SpeedMode pendingMode;
-    private Switch powerSwitch;
+    private Switch autoModeSwitch;
     private ShutoffViewComponent shutoffView;
     private FlowSpeedModeComponent flowSpeedView;
     private ContrCenterFragmentBinding binding;
@@ -48,11 +48,11 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
     }
 
     private void bindViews() {
-        powerSwitch = binding.switchAutoMode;
+        autoModeSwitch = binding.switchAutoMode;
         shutoffView = binding.shutoffViewComponent;
         flowSpeedView = binding.flowSpeedModeComponent;
 
-        powerSwitch.setClickable(false);
+        autoModeSwitch.setClickable(false);
         flowSpeedView.showDisabled();
         flowSpeedView.disableClicks();
         shutoffView.disableClicks();
@@ -77,7 +77,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
         // setChecked calls in onModeChanged also reach this listener whenever the checked state
         // actually changes. A mode report can therefore send setAutoMode or setManualMode back to
         // the device.
-        powerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        autoModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
@@ -107,7 +107,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
         // A disconnected link overrides whatever power state is reported, so the controls stay
         // locked.
         if(MainPresenter.currentBleState == BleCore.BleState.BLE_STATE_DISCONNECTED){
-            powerSwitch.setClickable(false);
+            autoModeSwitch.setClickable(false);
             flowSpeedView.showDisabled();
             flowSpeedView.disableClicks();
             shutoffView.disableClicks();
@@ -116,7 +116,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
         switch (state){
             case STATE_OFF:
             case STATE_UNKNOWN:
-                powerSwitch.setClickable(false);
+                autoModeSwitch.setClickable(false);
                 flowSpeedView.showDisabled();
                 flowSpeedView.disableClicks();
                 shutoffView.disableClicks();
@@ -124,7 +124,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
             // Clicks are enabled here but the disabled look of the speed view is kept. Only the
             // controls' clickability changes.
             case STATE_ON:
-                powerSwitch.setClickable(true);
+                autoModeSwitch.setClickable(true);
                 flowSpeedView.enableClicks();
                 shutoffView.enableClicks();
                 break;
@@ -139,7 +139,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
             // view is greyed out.
             case MODE_UNKNOWN:
                 autoMode = true;
-                powerSwitch.setChecked(true);
+                autoModeSwitch.setChecked(true);
                 flowSpeedView.showDisabled();
                 break;
             case MODE_MANUAL:
@@ -153,7 +153,7 @@ public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> im
                 }
                 // autoMode must change only after the check above, which needs its previous value.
                 autoMode = false;
-                powerSwitch.setChecked(false);
+                autoModeSwitch.setChecked(false);
                 flowSpeedView.enableClicks();
                 break;
         }
