@@ -111,8 +111,7 @@ public class App extends Application {
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
-        // Same value as outMetrics.density.
-        density = (1f * outMetrics.density) / 1f;
+        density = outMetrics.density;
         densityDpi = outMetrics.densityDpi;
         screenWidth = outMetrics.widthPixels;
         screenHeight = outMetrics.heightPixels;

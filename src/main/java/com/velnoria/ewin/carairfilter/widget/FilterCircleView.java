@@ -63,19 +63,17 @@ public class FilterCircleView extends View {
 
     public FilterCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute indices read below: 0 colour, 1 ring width, 2 pressed colour, 3 effect mode, 5
-        // arc width, 6 showArc.
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.FilterCircleView);
 
-        ringWidth = (int) typedArray.getDimension(1, 0);
-        arcWidth = (int) typedArray.getDimension(5, 0);
+        ringWidth = (int) typedArray.getDimension(R.styleable.FilterCircleView_ringWidth, 0);
+        arcWidth = (int) typedArray.getDimension(R.styleable.FilterCircleView_arcWidth, 0);
 
-        color = typedArray.getColor(0, 0);
-        pressedColor = typedArray.getColor(2, 0);
+        color = typedArray.getColor(R.styleable.FilterCircleView_circleColor, 0);
+        pressedColor = typedArray.getColor(R.styleable.FilterCircleView_pressedColor, 0);
         // 0, 1 and 2 map to the three modes in declaration order; any other value falls back to
         // NO_EFFECT.
-        switch (typedArray.getInteger(3, 0)) {
+        switch (typedArray.getInteger(R.styleable.FilterCircleView_effect, 0)) {
             case 0:
                 effect = EffectMode.NO_EFFECT;
                 break;
@@ -88,7 +86,7 @@ public class FilterCircleView extends View {
             default:
                 effect = EffectMode.NO_EFFECT;
         }
-        showArc = typedArray.getBoolean(6, false);
+        showArc = typedArray.getBoolean(R.styleable.FilterCircleView_showArc, false);
 
         typedArray.recycle();     //TypedArray使用完之后回收
     }

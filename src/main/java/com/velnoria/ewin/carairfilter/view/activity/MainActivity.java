@@ -89,12 +89,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         myAirFragment = new AirQualityFragment();
         controlCenterFragment = new ControlCenterFragment();
 
-        powerImage = (ImageView) findViewById(R.id.tfb_power_source);
+        powerImage = findViewById(R.id.tfb_power_source);
 
         // The order of adding sets each tab's index. It must match the fragment order in
         // initFragments: 0 for air quality, 1 for the control center.
-        tabButtons.add((TabFragmentButton) findViewById(R.id.tfb_my_air));
-        tabButtons.add((TabFragmentButton) findViewById(R.id.tfb_control_center));
+        tabButtons.add(findViewById(R.id.tfb_my_air));
+        tabButtons.add(findViewById(R.id.tfb_control_center));
         tabButtons.get(0).select();
     }
 

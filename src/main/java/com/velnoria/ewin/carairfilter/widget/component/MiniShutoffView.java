@@ -43,7 +43,7 @@ public class MiniShutoffView extends RelativeLayout{
         TypedArray typedArray =
                 context.obtainStyledAttributes(attributeSet, R.styleable.MiniShutoffView);
         // null when the attribute is not set; onSelected then also receives null.
-        text = typedArray.getString(0);
+        text = typedArray.getString(R.styleable.MiniShutoffView_shutoffText);
         typedArray.recycle();
         // Views must be bound before applyText and bindCircle use them.
         bindViews();

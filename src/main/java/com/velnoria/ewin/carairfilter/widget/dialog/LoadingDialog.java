@@ -49,7 +49,7 @@ public class LoadingDialog {
         contentView = dialogView.findViewById(R.id.tv_dialog_content);
 
         builder.setView(dialogView);
-        // The key listener goes to the builder before builder.b() is called for the dialog.
+        // The key listener goes to the builder before builder.create() is called for the dialog.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

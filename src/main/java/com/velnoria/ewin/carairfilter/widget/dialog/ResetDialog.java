@@ -14,7 +14,7 @@ import com.velnoria.ewin.carairfilter.R;
  */
 public class ResetDialog {
 
-    private android.app.Dialog dialog;
+    private Dialog dialog;
     private TextView cancelButton;
     private TextView resetButton;
     private TextView contentView;
@@ -50,7 +50,7 @@ public class ResetDialog {
         tipsView = dialogView.findViewById(R.id.tv_dialog_tips);
         contentView = dialogView.findViewById(R.id.tv_dialog_content);
 
-        // The layout and views are handed to the builder before builder.b() is called for the
+        // The layout and views are handed to the builder before builder.create() is called for the
         // dialog.
         builder.setView(dialogView);
         dialog = builder.create();
