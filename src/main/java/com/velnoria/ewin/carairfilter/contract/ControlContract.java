@@ -11,7 +11,7 @@ import com.velnoria.ewin.carairfilter.widget.component.ShutoffViewComponent;
  * state.
  */
 public interface ControlContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onModeChanged(CarAirfilterEvent.RunMode mode);
 

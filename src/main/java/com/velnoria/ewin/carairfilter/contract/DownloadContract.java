@@ -13,7 +13,7 @@ public interface DownloadContract {
     /**
      * Download view. It receives progress, byte counts, failure, and the finished file to install.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void updateProgress(long progress);
 
         void installApk(File apkFile);

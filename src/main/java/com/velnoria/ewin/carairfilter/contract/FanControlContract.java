@@ -13,7 +13,7 @@ public interface FanControlContract {
 
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onBleStateChanged(BleCore.BleState state);
 

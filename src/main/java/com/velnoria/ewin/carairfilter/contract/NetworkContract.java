@@ -12,7 +12,7 @@ public interface NetworkContract {
 
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showLatestVersion();
 
         void showNewVersion(boolean downloaded, String version, String description);

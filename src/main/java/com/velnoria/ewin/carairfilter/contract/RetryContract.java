@@ -7,7 +7,7 @@ import com.velnoria.ewin.carairfilter.base.MvpView;
  * Retry screen contract. The view's only action is moving to the main screen.
  */
 public interface RetryContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void navigateToMain();
     }
 

@@ -16,7 +16,7 @@ public interface SensorContract {
 
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onBleStateChanged(BleCore.BleState state);
 

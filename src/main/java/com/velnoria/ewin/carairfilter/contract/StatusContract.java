@@ -13,7 +13,7 @@ public interface StatusContract {
 
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showConnectDialog();
 

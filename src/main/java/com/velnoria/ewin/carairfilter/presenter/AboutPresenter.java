@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class AboutPresenter extends BasePresenter<NetworkContract.View2> implements NetworkContract.Presenter {
+public class AboutPresenter extends BasePresenter<NetworkContract.View> implements NetworkContract.Presenter {
     private PurifierFacade repository;
     private Context context;
 
@@ -40,12 +40,12 @@ public class AboutPresenter extends BasePresenter<NetworkContract.View2> impleme
             Log.d("AboutVPresenter", "checkUpgrade: ");
             queryUpgrade();
         }else {
-            view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_NONE);
+            view.onNetworkTypeChanged(NetworkContract.View.NetworkType.TYPE_NONE);
         }
     }
 
     @Override
-    public void attachView(NetworkContract.View2 view) {
+    public void attachView(NetworkContract.View view) {
         super.attachView(view);
     }
 
@@ -96,12 +96,12 @@ public class AboutPresenter extends BasePresenter<NetworkContract.View2> impleme
         if (networkConnected) {
             boolean isMobile = NetworkUtils.isMobileNetwork(context);
             if (isMobile) {
-                view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_MOBILE);
+                view.onNetworkTypeChanged(NetworkContract.View.NetworkType.TYPE_MOBILE);
             }else if (NetworkUtils.isWifiNetwork(context)) {
-                view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_WIFI);
+                view.onNetworkTypeChanged(NetworkContract.View.NetworkType.TYPE_WIFI);
             }
         }else {
-            view.onNetworkTypeChanged(NetworkContract.View2.NetworkType.TYPE_NONE);
+            view.onNetworkTypeChanged(NetworkContract.View.NetworkType.TYPE_NONE);
         }
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class ControlPresenter extends BasePresenter<ControlContract.View2> implements ControlContract.Presenter {
+public class ControlPresenter extends BasePresenter<ControlContract.View> implements ControlContract.Presenter {
     private PurifierFacade repository;
 
     @Inject
@@ -62,7 +62,7 @@ public class ControlPresenter extends BasePresenter<ControlContract.View2> imple
     }
 
     @Override
-    public void attachView(ControlContract.View2 view) {
+    public void attachView(ControlContract.View view) {
         super.attachView(view);
         // Comes after super.attachView because the observer is built with the current view field.
         subscribeControlEvents();

@@ -26,7 +26,7 @@ import rx.Subscription;
  * Checks the server's version and downloads the APK it names, resuming from the bytes already
  * saved.
  */
-public class DownloadPresenter extends BasePresenter<DownloadContract.View2> implements DownloadContract.Presenter {
+public class DownloadPresenter extends BasePresenter<DownloadContract.View> implements DownloadContract.Presenter {
     private PurifierFacade repository;
 
     @Inject

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class LockPresenter extends BasePresenter<FanControlContract.View2> implements FanControlContract.Presenter {
+public class LockPresenter extends BasePresenter<FanControlContract.View> implements FanControlContract.Presenter {
 
     private PurifierFacade repository;
 
@@ -45,7 +45,7 @@ public class LockPresenter extends BasePresenter<FanControlContract.View2> imple
     }
 
     @Override
-    public void attachView(FanControlContract.View2 view) {
+    public void attachView(FanControlContract.View view) {
         super.attachView(view);
         // Comes after super.attachView because the observer captures the view field when built.
         subscribeLockEvents();

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class MainPresenter extends BasePresenter<StatusContract.View2> implements StatusContract.Presenter {
+public class MainPresenter extends BasePresenter<StatusContract.View> implements StatusContract.Presenter {
 
     private PurifierFacade repository;
 
@@ -70,7 +70,7 @@ public class MainPresenter extends BasePresenter<StatusContract.View2> implement
     }
 
     @Override
-    public void attachView(StatusContract.View2 view) {
+    public void attachView(StatusContract.View view) {
         super.attachView(view);
         // After super.attachView, since the observer captures the view field when built.
         subscribeBleState();

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 
-public class MyAirPresenter extends BasePresenter<SensorContract.View2> implements SensorContract.Presenter {
+public class MyAirPresenter extends BasePresenter<SensorContract.View> implements SensorContract.Presenter {
     private PurifierFacade repository;
     /**
      * Starts at RESULT_UNKNOWN, so events that keep the default never show a reset result.
@@ -67,7 +67,7 @@ public class MyAirPresenter extends BasePresenter<SensorContract.View2> implemen
 
 
     @Override
-    public void attachView(SensorContract.View2 view) {
+    public void attachView(SensorContract.View view) {
         super.attachView(view);
         subscribeFilterEvents();
     }

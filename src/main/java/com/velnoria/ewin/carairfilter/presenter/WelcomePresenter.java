@@ -6,7 +6,7 @@ import com.velnoria.ewin.carairfilter.contract.RetryContract;
 
 import javax.inject.Inject;
 
-public class WelcomePresenter extends BasePresenter<RetryContract.View2> implements RetryContract.Presenter {
+public class WelcomePresenter extends BasePresenter<RetryContract.View> implements RetryContract.Presenter {
     private PurifierFacade repository;
 
     @Inject

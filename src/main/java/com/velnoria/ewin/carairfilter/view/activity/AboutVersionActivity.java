@@ -24,7 +24,7 @@ import com.velnoria.ewin.carairfilter.widget.dialog.ResetDialog;
 
 import java.io.File;
 
-public class AboutVersionActivity extends BaseActivity<AboutPresenter> implements NetworkContract.View2 {
+public class AboutVersionActivity extends BaseActivity<AboutPresenter> implements NetworkContract.View {
     private AboutVersionActivityBinding binding;
     private ImageButton backButton;
     private ResetDialog mobileDataDialog;
@@ -104,7 +104,7 @@ public class AboutVersionActivity extends BaseActivity<AboutPresenter> implement
      * Wi-Fi binds the upgrade service at once.
      */
     @Override
-    public void onNetworkTypeChanged(NetworkContract.View2.NetworkType type) {
+    public void onNetworkTypeChanged(NetworkContract.View.NetworkType type) {
         switch (type) {
             case TYPE_NONE:
                 networkErrorDialog = new ConfirmDialog(this);

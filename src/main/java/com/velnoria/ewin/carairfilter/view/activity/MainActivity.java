@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends BaseActivity<MainPresenter> implements
-        ViewPager.OnPageChangeListener, View.OnClickListener, StatusContract.View2 {
+        ViewPager.OnPageChangeListener, View.OnClickListener, StatusContract.View {
 
     private MainActivityBinding binding;
     private TextView titleText;

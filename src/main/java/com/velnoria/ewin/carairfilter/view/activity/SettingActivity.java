@@ -20,7 +20,7 @@ import com.velnoria.ewin.carairfilter.presenter.LockPresenter;
 
 public class SettingActivity extends BaseActivity<LockPresenter> implements
         View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, FanControlContract.View2 {
+        CompoundButton.OnCheckedChangeListener, FanControlContract.View {
 
     private SettingActivityBinding binding;
     private ImageButton backButton, aboutButton;

@@ -15,7 +15,7 @@ import com.velnoria.ewin.carairfilter.util.PermissionChecker;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 
-public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements RetryContract.View2 {
+public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements RetryContract.View {
 
     private WelcomeActivityBinding binding;
     private FrameLayout rootLayout;

@@ -22,7 +22,7 @@ import com.velnoria.ewin.carairfilter.widget.dialog.ResetDialog;
  * Shows air quality and filter life. It also offers a filter reset, which needs a connection and
  * device power.
  */
-public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> implements SensorContract.View2{
+public class AirQualityFragment extends BaseViewInjector<MyAirPresenter> implements SensorContract.View{
 
     private FilterCircleView resetCircle,progressCircle;
     private TextView percentText,levelText,valueText,resetLabel;

@@ -22,7 +22,7 @@ import com.velnoria.ewin.carairfilter.widget.component.ShutoffViewComponent;
  * Control page for the filter. Every control starts inert and only becomes usable once the device
  * reports it is on while BLE is connected.
  */
-public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> implements ControlContract.View2 {
+public class ControlCenterFragment extends BaseViewInjector<ControlPresenter> implements ControlContract.View {
     private boolean autoMode = false;
     /**
      * Set when a fan speed is picked in auto mode. The speed is sent on the next MODE_MANUAL

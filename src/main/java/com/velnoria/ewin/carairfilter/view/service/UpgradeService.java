@@ -26,7 +26,7 @@ import java.io.File;
  * Checks for updates on create and on every start. While downloadUnfinished is set, it resumes the
  * download whenever a mobile or wifi network comes up.
  */
-public class UpgradeService extends BaseServiceInjector<DownloadPresenter> implements DownloadContract.View2 {
+public class UpgradeService extends BaseServiceInjector<DownloadPresenter> implements DownloadContract.View {
     private ConnectivityManager connectivityManager;
     private NetworkInfo networkInfo;
     private NotificationManager notificationManager;
