@@ -243,12 +243,6 @@ public class BleCore {
                 Logger.log("成功发现服务");
                 // Rebuilt on every successful discovery; writeData uses whichever list is current.
                 characteristics = new ArrayList<>();
-                for (BluetoothGattService service : gatt.getServices()) {
-                    for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                        if ((characteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
-                        }
-                    }
-                }
                 // Every characteristic of every service is added to the write list and gets
                 // notifications enabled through its notification switch descriptor.
                 for (BluetoothGattService service : gatt.getServices()) {
