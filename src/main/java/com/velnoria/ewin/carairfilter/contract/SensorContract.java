@@ -26,6 +26,6 @@ public interface SensorContract {
 
         void showQuality(int airQuality);
 
-        void showProgress(int progress);
+        void showProgress(int usedDays);
     }
 }
